@@ -1,0 +1,311 @@
+package com.raldarix.suave.Fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.raldarix.suave.API.APIHelper;
+import com.raldarix.suave.DetailActivity;
+import com.raldarix.suave.Info;
+import com.raldarix.suave.Login;
+import com.raldarix.suave.R;
+import com.raldarix.suave.adapters.FavGridAdapter;
+import com.raldarix.suave.adapters.FavListAdapter;
+import com.raldarix.suave.classes.Feeds;
+import com.raldarix.suave.classes.FeedsResponse;
+import com.raldarix.suave.helper.HelperMethods;
+import com.raldarix.suave.helper.LoadingDialog;
+import com.raldarix.suave.helper.User;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the signed-in user's profile and favourite quotes as a grid or list, or a login prompt for
+ * guests.
+ */
+public class ProfileFragment extends Fragment implements View.OnClickListener {
+
+    private RelativeLayout rlInfobtn;
+    private RelativeLayout rl1, rl2;
+    private RelativeLayout rlBack;
+    private TextView name;
+
+    Context context;
+    TextView tvEmail;
+
+    ListView listMyQuotes;
+    GridView gridMyQuotes;
+
+    ImageView ivList, ivGrid, ivInfo, ivSignout;
+    RelativeLayout rlList, rlGrid, rlInfo, rlSignout;
+    /**
+     * Static, so the list is shared by every instance of this fragment and outlives its views.
+     */
+    public static ArrayList<Feeds> arrFav = new ArrayList<>();
+    FavListAdapter listAdapter;
+    FavGridAdapter gridAdapter;
+    TextView tvLogin;
+    int pageNo = 0;
+    boolean fromListOnRefresh = false;
+    ImageView ivProfile;
+    TextView tvName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_profile, container, false);
+        context = getContext();
+        name = (TextView) v.findViewById(R.id.tvHeadingDailyQuotes);
+        rl1 = v.findViewById(R.id.rl1);
+        rl2 = v.findViewById(R.id.rl2);
+        tvLogin = v.findViewById(R.id.tvLogin);
+        tvLogin.setOnClickListener(this);
+        rlInfobtn = v.findViewById(R.id.rlInfobtn);
+        rlInfobtn.setOnClickListener(this);
+        rlBack = (RelativeLayout) v.findViewById(R.id.rlBack);
+        rlBack.setVisibility(View.GONE);
+        ivProfile = v.findViewById(R.id.ivProfile);
+        tvEmail = v.findViewById(R.id.tvEmail);
+        gridMyQuotes = v.findViewById(R.id.gridMyQuotes);
+        listMyQuotes = v.findViewById(R.id.listMyQuotes);
+        gridMyQuotes.setVisibility(View.VISIBLE);
+        listMyQuotes.setVisibility(View.GONE);
+        // A missing "is_user_its_time_login" preference reads as false, so a fresh install is
+        // treated as signed out.
+        if (User.getBooleean("is_user_its_time_login", false, context)) {
+            tvEmail.setText(User.getString("email", "", context));
+            name.setText(User.getString("name", "", context));
+        } else {
+            tvEmail.setText(getString(R.string.app_name));
+        }
+        // Guests get the bundled picture instead of a remote image.
+        if (User.getBooleean("is_user_its_time_login", false, context)) {
+            HelperMethods.mySetRoundedImage(context, ivProfile, User.getString("image_path", "", context));
+        } else {
+            ivProfile.setBackgroundResource(R.drawable.pic_1);
+        }
+
+        ivGrid = v.findViewById(R.id.ivGrid);
+        ivList = v.findViewById(R.id.ivList);
+        ivInfo = v.findViewById(R.id.ivInfo);
+        ivSignout = v.findViewById(R.id.ivSignout);
+        rlGrid = v.findViewById(R.id.rlGrid);
+        rlList = v.findViewById(R.id.rlList);
+        rlSignout = v.findViewById(R.id.rlSignout);
+        rlGrid.setOnClickListener(this);
+        rlList.setOnClickListener(this);
+        rlSignout.setOnClickListener(this);
+        // Both adapters read the same list, so one click listener can index arrFav for either
+        // view.
+        listAdapter = new FavListAdapter(context, arrFav);
+        listMyQuotes.setAdapter(listAdapter);
+        gridAdapter = new FavGridAdapter(context, arrFav);
+        gridMyQuotes.setAdapter(gridAdapter);
+
+        if (User.getBooleean("is_user_its_time_login", false, context)) {
+            rl1.setVisibility(View.VISIBLE);
+            rl2.setVisibility(View.GONE);
+            rlInfobtn.setVisibility(View.VISIBLE);
+            rlSignout.setVisibility(View.VISIBLE);
+        } else {
+            rlInfobtn.setVisibility(View.VISIBLE);
+            rl1.setVisibility(View.GONE);
+            rl2.setVisibility(View.VISIBLE);
+        }
+
+        // Detects the moment the list is scrolled to its last row.
+        listMyQuotes.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // Example: first visible 4 and 6 visible gives lastItem 10, which matches a total
+                // of 10 rows.
+                final int lastItem = firstVisibleItem + visibleItemCount;
+                // A list that fits on screen starts at row 0 and never counts as scrolled to the
+                // end.
+                if (firstVisibleItem < 1) return;
+                // mPreLast stops repeated scroll events at the same end position from setting the
+                // flag again.
+                if (lastItem == totalItemCount && mPreLast != lastItem) {
+                    mPreLast = lastItem;
+                    fromListOnRefresh = true;
+                }
+            }
+        });
+        listMyQuotes.setOnItemClickListener(itemClick);
+        gridMyQuotes.setOnItemClickListener(itemClick);
+        // Paging restarts from page 0 with an empty list each time the view is created; the
+        // adapters get this new list through setData when paging ends.
+        pageNo = 0;
+        arrFav = new ArrayList<>();
+        if (User.getBooleean("is_user_its_time_login", false, context)) {
+            // The dialog is closed when paging ends or when a request fails.
+            LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
+            getFavouriteData();
+        } else {
+            doLogin();
+        }
+
+        return v;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rlInfobtn:
+                intentCall(context, Info.class);
+                break;
+            case R.id.tvLogin:
+                doLogin();
+                break;
+            case R.id.rlGrid:
+                ivList.setBackgroundResource(R.drawable.list);
+                gridMyQuotes.setVisibility(View.VISIBLE);
+                listMyQuotes.setVisibility(View.GONE);
+                ivGrid.setBackgroundResource(R.drawable.grid_t);
+                break;
+            case R.id.rlList:
+                gridMyQuotes.setVisibility(View.GONE);
+                listMyQuotes.setVisibility(View.VISIBLE);
+                ivList.setBackgroundResource(R.drawable.list_t);
+                ivGrid.setBackgroundResource(R.drawable.grid);
+                break;
+            // Signing out clears both the stored flag and the in-memory User.isLogin before
+            // returning to Login.
+            case R.id.rlSignout:
+                User.setBooleean("is_user_its_time_login", false, context);
+                User.isLogin = false;
+                Intent intent = new Intent(context, Login.class);
+                intent.putExtra("loginLogOut", true);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                ((Activity) context).finish();
+                break;
+        }
+    }
+
+    /**
+     * The context argument only builds the Intent; the fragment starts the activity.
+     */
+    public void intentCall(Context context, Class<?> cls) {
+        Intent intent = new Intent(context, cls);
+        startActivity(intent);
+    }
+
+    AdapterView.OnItemClickListener itemClick = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+            // Extra keys, including "auhtor", must match the keys the receiving activity reads.
+            Intent intent = new Intent(context, DetailActivity.class);
+            intent.putExtra("category", arrFav.get(pos).getCategory());
+            intent.putExtra("text", arrFav.get(pos).getQoutetext());
+            intent.putExtra("isLiked", arrFav.get(pos).getIs_liked());
+            intent.putExtra("likecount", arrFav.get(pos).getTotal_likes());
+
+            intent.putExtra("image", arrFav.get(pos).getQuoteImage());
+            intent.putExtra("id", arrFav.get(pos).getQuoteId());
+            intent.putExtra("keywords", arrFav.get(pos).getKeywords());
+            intent.putExtra("auhtor", arrFav.get(pos).getAuthorName());
+
+            startActivity(intent);
+        }
+    };
+
+    // Loads favourites page by page until the server reports no more results
+    public void getFavouriteData() {
+        // A missing stored user id is sent as 0.
+        APIHelper.getInstance().getFavouriteData(User.getInt("id", 0, context), pageNo).enqueue(new Callback<FeedsResponse>() {
+            @Override
+            public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
+                if (response != null && response.isSuccessful()) {
+                    FeedsResponse resps = response.body();
+                    // Each page with status true is appended and the next page requested. Example:
+                    // pages 0–2 return true and page 3 false, so four requests run and pageNo ends
+                    // at 3.
+                    if (resps.isStatus()) {
+                        pageNo++;
+                        arrFav.addAll(resps.getResults());
+                        getFavouriteData();
+                    } else {
+                        LoadingDialog.cancelLoadingDialog();
+                        // The adapters are refreshed once, after the last page.
+                        listAdapter.setData(arrFav);
+                        gridAdapter.setData(arrFav);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<FeedsResponse> call, Throwable t) {
+                LoadingDialog.cancelLoadingDialog();
+            }
+        });
+    }
+
+    /**
+     * Asks a guest to log in, using a full-screen translucent dialog.
+     */
+    public void doLogin() {
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_login);
+        dialog.setCancelable(true);
+        TextView tvOk = (TextView) dialog.findViewById(R.id.tvOk);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        RelativeLayout relMain = dialog.findViewById(R.id.relMain);
+        tvOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                Intent intent = new Intent(context, Login.class);
+                // Login opens with "forLogin" set to false.
+                intent.putExtra("forLogin", false);
+                context.startActivity(intent);
+            }
+        });
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        // The empty listener makes the main panel take taps without any action.
+        relMain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Row count that last matched the list end; 0 until the first scroll to the end.
+     */
+    private int mPreLast = 0;
+}
