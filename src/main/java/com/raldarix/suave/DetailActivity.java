@@ -130,7 +130,7 @@ public class DetailActivity extends Base_Activity {
                         .load(imageURl)
                         .placeholder(com.raldarix.suave.R.color.light_gray)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .load(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 

@@ -237,7 +237,7 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 			
 			// The response arrives in onSuccessWebservice, which advances sPageNo.
 			if(completeSearchString != null && completeSearchString.length() > 0)
-				Webservices.getData(this, "http://203.0.113.10/~dq/dailyquotes/service.php?task=getQuotes&searchText=", completeSearchString + "&searchFlag=simple&pageno="+sPageNo);
+				Webservices.getData(this, Webservices.webUrl + "getQuotes&searchText=", completeSearchString + "&searchFlag=simple&pageno="+sPageNo);
 			else
 			{
 				// Resets both counters, so getData requests page 0 with the false flag and the
@@ -356,19 +356,25 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
                  
 				}
 				
-					templistOfFeeds.add(new Feeds(jsonOject.optInt("quoteId"), jsonOject.optString("quoteImage"),
-								jsonOject.optString("qoutetext"),
-								jsonOject.optString("keywords",""),
-								jsonOject.optInt("is_liked"),
-								jsonOject.optInt("Total likes"),
-								jsonOject.optString("category",""),
-								jsonOject.optString("author")));
+					JSONArray results = jsonOject.getJSONArray("results");
+					for (int i = 0; i < results.length(); i++) {
+					JSONObject obj = results.getJSONObject(i);
+					templistOfFeeds.add(new Feeds(obj.optInt("quoteId"), obj.optString("quoteImage"),
+								obj.optString("qoutetext"),
+								obj.optString("keywords",""),
+								obj.optInt("is_liked"),
+								obj.optInt("Total likes"),
+								obj.optString("category",""),
+								obj.optString("author")));
+					}
 					
 					// ArrayList.clone is shallow. The pager gets its own list, but the Feeds
 					// objects are shared, so likes set there show here too.
 					Feeds.listOfFeeds = (ArrayList<Feeds>) templistOfFeeds.clone();
 					if(FeedItemActivity.adapter != null)
 					FeedItemActivity.adapter.notifyDataSetChanged();
+					adapter.notifyDataSetChanged();
+					swingBottomInAnimationAdapter.notifyDataSetChanged();
 
 				if (sPageNo < sTotalPages)
 				{

@@ -230,4 +230,35 @@ public class MainActivity extends AppCompatActivity {
         binding.llAdview.removeAllViews();
         binding.llAdview.addView(mAdView);
     }
+
+    /**
+     * The pages of vpBottom, in the order they are added, with the titles setupWithViewPager gives
+     * their tabs. It keeps them in this activity's fragments and names lists.
+     */
+    class ViewPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+
+        ViewPagerAdapter(androidx.fragment.app.FragmentManager manager) {
+            super(manager);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            names.add(title);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return names.get(position);
+        }
+    }
 }

@@ -167,7 +167,7 @@ public class QuotesPager_Activity extends Base_Activity {
                 QuoteList.arrData.clear();
                 catId = getIntent().getIntExtra("catId", 1);
                 curCategory = getIntent().getStringExtra("category");
-                QuoteList.arrData = db_queries.getAllQuotesByAuthor(catId);
+                QuoteList.arrData = db_queries.getAllQuotesByCategory(catId);
 
             }
         }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.raldarix.suave.globals.Globals;
 import com.raldarix.suave.helper.User;
 import com.raldarix.suave.helper.Webservices;
 import com.google.android.gms.gcm.GcmPubSub;
@@ -90,7 +91,7 @@ public class RegistrationIntentService extends IntentService {
             public void onFailureWebservice(boolean success) {
 
             }
-        }, "https://quotes-backend.example/admin/API/webServices.php?task=registerDevice&packageName=com.raldarix.suave&deviceToken=",
+        }, Globals.NOTIFICATION_URL,
                 token);
     }
 

@@ -16,6 +16,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIHelper {
     /**
+     * Retrofit requires a base URL that ends in "/" so the relative "service.php" paths resolve
+     * under "backend/".
+     */
+    private final static String BASE_URL = System.getProperty("suave.server", "https://quotes-api.example") + "/backend/";
+    /**
      * Eager singleton. The Retrofit service is built once, when the class loads.
      */
     private static APIHelper instance = new APIHelper();
@@ -23,11 +28,6 @@ public class APIHelper {
     private DailyQuotesAPI dailyQuotesService;
 
     private static OkHttpClient httpClient = new OkHttpClient();
-    /**
-     * Retrofit requires a base URL that ends in "/" so the relative "service.php" paths resolve
-     * under "backend/".
-     */
-    private final static String BASE_URL = "https://quotes-api.example/backend/";
 
     public static APIHelper getInstance() {
         return instance;

@@ -96,13 +96,13 @@ public class AuthorFragment extends Fragment implements AutherListAdapterNew.OnA
                 Intent i = new Intent(getContext(), NewFeedsActivity.class);;
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
         // A missing "catId" extra loads with id 0. This must run after binding and dbQueries are
         // set, because authorList uses both.
-        int d = getLifecycleActivity().getIntent().getIntExtra("catId",0);
+        int d = getActivity().getIntent().getIntExtra("catId",0);
         authorList(d);
 
 

@@ -71,14 +71,14 @@ public class CategoryFragment extends Fragment
 
 
        // This is false when the extra is absent.
-       boolean isFromAuthorActivity = getLifecycleActivity().getIntent().getBooleanExtra(AuthorFragment.IS_FROM_AUTHOR_ACTIVITY, false);
+       boolean isFromAuthorActivity = getActivity().getIntent().getBooleanExtra(AuthorFragment.IS_FROM_AUTHOR_ACTIVITY, false);
        Debuger.i(TAG,"isFromAuthorActivity = " + isFromAuthorActivity);
 
         lvCategory = view.findViewById(R.id.lvCategory);
 
         // A missing "id" extra selects with 0. The call must come after lvCategory is found,
         // because the method sets its adapter.
-        auId = getLifecycleActivity().getIntent().getIntExtra("id",0);
+        auId = getActivity().getIntent().getIntExtra("id",0);
         CatorgoryListSelected(auId);
 
         tvHeadingQuotes = view.findViewById(R.id.tvHeadingQuotes);
@@ -94,12 +94,12 @@ public class CategoryFragment extends Fragment
                 String category = Category.tempListCategory.get(pos).getCatName();
 
                 Debuger.i("CategoryGetOnItemClick", "isFromAuthorActivity = " + isFromAuthorActivity);
-                auId = getLifecycleActivity().getIntent().getIntExtra("auId",1);
-                String authorName = getLifecycleActivity().getIntent().getStringExtra("author");
+                auId = getActivity().getIntent().getIntExtra("auId",1);
+                String authorName = getActivity().getIntent().getStringExtra("author");
 
                 Log.i("","catId: "+catId);
 
-                    Intent j = new Intent(getLifecycleActivity(), QuoteList.class);
+                    Intent j = new Intent(getActivity(), QuoteList.class);
                     j.putExtra("catId", catId);
                     j.putExtra("category", category);
                     j.putExtra(AuthorFragment.IS_FROM_CATEGORY_LIST_ACTIVITY, true);
@@ -114,10 +114,10 @@ public class CategoryFragment extends Fragment
         btnNewsFeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getLifecycleActivity(), NewFeedsActivity.class);;
+                Intent i = new Intent(getActivity(), NewFeedsActivity.class);;
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 

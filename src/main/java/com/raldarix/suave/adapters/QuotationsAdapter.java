@@ -98,13 +98,12 @@ public class QuotationsAdapter extends RecyclerView.Adapter<QuotationsAdapter.My
             public void onClick(View view) {
 
                 // Marks the quote disliked in the database, then drops it from the shared list and
-                // refreshes through FavouriteFragment's static adapter. That adapter must already
-                // be set when this runs.
+                // refreshes this adapter.
                 queries.UpdateDislikeQuote(list.get(position).getQuoteid());
                 quoteModels=queries.getAllFromQuoteTables();
 
                 list.remove(position);
-                FavouriteFragment.adapter.notifyDataSetChanged();
+                notifyDataSetChanged();
 
             }
         });

@@ -1,5 +1,7 @@
 package com.raldarix.suave.classes;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -14,6 +16,7 @@ public class Feeds
      private int quoteId ;
 
      String category;
+     @SerializedName("author")
      String authorName;
 
      private String quoteImage ;
@@ -26,6 +29,7 @@ public class Feeds
     /**
      * Nothing here updates this count when is_liked changes, so callers must keep the two in step.
      */
+    @SerializedName("Total likes")
     private int Total_likes ;
 
 

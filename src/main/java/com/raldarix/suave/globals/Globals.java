@@ -41,7 +41,7 @@ import java.util.GregorianCalendar;
 public class Globals {
     public static final String PACKAGE_NAME = "com.raldarix.suave";
     public static final String APP_TINY_URL = "http://share.example/app";
-    public static final String BASE_URL = "http://quotesapi.example/admin/API/";
+    public static final String BASE_URL = System.getProperty("suave.server", "http://quotesapi.example") + "/admin/API/";
     /**
      * The device token is added to the end of NOTIFICATION_URL, right after "&deviceToken=".
      */

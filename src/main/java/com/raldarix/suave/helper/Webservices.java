@@ -25,7 +25,7 @@ public class Webservices {
 	private static AsyncHttpClient client = new AsyncHttpClient();
 	static String TAG = "Webservices ";
 	private static int timeOut = 60 * 1000;
-	public static String webUrl = "http://api.example/backend/service.php?task=";
+	public static String webUrl = System.getProperty("suave.server", "http://api.example") + "/backend/service.php?task=";
 
 	public static void getQuotes(final Context context, int pageNo,
 			final boolean fromListOnRefresh) {

@@ -1,0 +1,24 @@
+package com.raldarix.suave;
+
+import java.io.IOException;
+
+import stubserver.QuoteServer;
+
+/**
+ * Starts the quotes service replacement once, on the port that the build points the app at
+ * (system property suave.server, set by surefire), and lets Retrofit answer on the main thread as
+ * it does on a device.
+ */
+public final class TestServer {
+    private static QuoteServer server;
+
+    public static synchronized QuoteServer start() throws IOException {
+        if (server == null) {
+            System.setProperty("java.vm.name", "Dalvik");
+            String url = System.getProperty("suave.server");
+            server = new QuoteServer();
+            server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
+        return server;
+    }
+}
