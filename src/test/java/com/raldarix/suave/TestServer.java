@@ -1,6 +1,9 @@
 package com.raldarix.suave;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.QuoteServer;
 
@@ -20,5 +23,14 @@ public final class TestServer {
             server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         }
         return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from other threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
