@@ -200,10 +200,19 @@ public class FeedItemActivity  extends Base_Activity   implements ViewPager.OnPa
 	
 	/**
 	 * The model and UI are updated before the server call, e.g. 4 total likes shows as 5 straight
-	 * away.
+	 * away; a tap on a liked quote unlikes it.
 	 */
 	private void likeQuote()
 	{
+		Feeds feeds = Feeds.listOfFeeds.get(curPosition);
+		if(feeds.getIs_liked() == 1)
+		{
+			feeds.setIs_liked(0);
+			feeds.setTotal_likes(feeds.getTotal_likes()-1);
+			setStatus(curPosition);
+			Webservices.quoteUnLike(context, feeds.getQuoteId());
+			return;
+		}
 		Feeds.listOfFeeds.get(curPosition).setIs_liked(1);
 		Feeds.listOfFeeds.get(curPosition).setTotal_likes(Feeds.listOfFeeds.get(curPosition).getTotal_likes()+1);
 		viewLike.setBackgroundResource(R.drawable.like_2);

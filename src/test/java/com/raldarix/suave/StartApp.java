@@ -25,7 +25,8 @@ public class StartApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        print(root);
+        print(activity.binding.tlLayout);
+        print(activity.adapter.getItem(activity.binding.vpBottom.getCurrentItem()).getView());
     }
 
     private static void print(View view) {
