@@ -1,13 +1,18 @@
 package com.raldarix.suave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +43,16 @@ public class MainActivityTest {
         authors.measure(0, 0);
         authors.layout(0, 0, 1000, 2000);
         assertTrue(authors.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void everyLayoutOfTheAppInflates() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        activity.setTheme(R.style.AppTheme);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        for (String file : new File("src/main/res/layout").list()) {
+            int id = R.layout.class.getField(file.replace(".xml", "")).getInt(null);
+            assertNotNull(file, inflater.inflate(id, new FrameLayout(activity), false));
+        }
     }
 }
