@@ -8,11 +8,13 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raldarix.suave.adapters.AuthorListAdapter;
 import com.raldarix.suave.classes.Author;
@@ -226,5 +228,20 @@ public class AuthorList_Activity extends Base_Activity {
         adapter = new AuthorListAdapter(this);
 
         lvAuthor.setAdapter(adapter);
+        lvAuthor.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Author author = Author.tempArrayList.get(position);
+                if (!author.getNoOfQuotes().equals("0")) {
+                    Intent j = new Intent(AuthorList_Activity.this, QuoteList.class);
+                    j.putExtra("auId", author.getId());
+                    j.putExtra("author", author.getName());
+                    j.putExtra(IS_FROM_AUTHOR_ACTIVITY, true);
+                    startActivity(j);
+                } else {
+                    Toast.makeText(mContext, "No Quote available for " + author.getName(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 }

@@ -113,11 +113,11 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 			@Override
 			public void onRefresh() 
 			{
-				// Asks for page 0 with the true flag. getQuotesResponce then appends the rows in
-				// its refresh branch and leaves pageNo alone.
+				// Reloads page 0 with the false flag, so getQuotesResponce clears the list first.
 				if(Globals.isNetworkAvailable(context, true))
 				{
-					Webservices.getQuotes(context, 0, true);
+					pageNo = mPreLast = 0;
+					Webservices.getQuotes(context, 0, false);
 				}
 				
 			}
@@ -242,7 +242,8 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 			{
 				// Resets both counters, so getData requests page 0 with the false flag and the
 				// list is cleared.
-				pageNo = sPageNo = 0;
+				pageNo = -1;
+				sPageNo = 0;
 				getData(false);
 			}
 		}
@@ -415,7 +416,7 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 			if (status)
 			{
 				JSONArray jsonArray = jsonObject.getJSONArray("results");
-				// Refresh responses append without clearing and without updating pageNo or
+				// Load-more responses append without clearing and without updating pageNo or
 				// totalPages.
 				if (list) // onRefresh
 				{

@@ -114,7 +114,8 @@ public class QuoteList extends Base_Activity{
                 Intent intent=new Intent(context,QuotesPager_Activity.class);
                 if (isFromCategory){
                     // Every entry shares one category or author, so the first entry stands for all
-                    // of them. i is the position in the list as currently shown, filtered or not.
+                    // of them. i is the position in the list as currently shown, filtered or not;
+                    // the pager reloads the full list, so the quote's place in tempArrData is sent.
                     category=arrData.get(0).getCategory();
                     intent.putExtra("catId",catId);
                     intent.putExtra("category",category);
@@ -125,7 +126,7 @@ public class QuoteList extends Base_Activity{
                     intent.putExtra("author",curAuthor);
                     intent.putExtra("isFromAuthorActivity",true);
                 }
-                intent.putExtra("authorCatPosition",i);
+                intent.putExtra("authorCatPosition",tempArrData.indexOf(arrData.get(i)));
                 startActivity(intent);
             }
         });

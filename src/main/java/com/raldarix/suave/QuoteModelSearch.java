@@ -11,6 +11,7 @@ public class QuoteModelSearch {
     private String Authername;
     private String quote;
     private int auId;
+    private int quoteId;
 
     public static ArrayList<QuoteModelSearch> tempArrayList = new ArrayList<>();
 
@@ -26,6 +27,14 @@ public class QuoteModelSearch {
 
     public int getAuId() {
         return auId;
+    }
+
+    public void setQuoteId(int quoteId) {
+        this.quoteId = quoteId;
+    }
+
+    public int getQuoteId() {
+        return quoteId;
     }
 
     public String getAuthername() {

@@ -203,7 +203,7 @@ public class QuotesPager_Activity extends Base_Activity {
         // does not fire for this starting page. That is why the fields, like-state, counter and
         // arrow visibility are set by hand in the lines that follow.
         myPager.setCurrentItem(position);
-        curAuthor = QuoteList.arrData.get(myPager.getCurrentItem()).getAuthor();
+        curAuthor = isFromCategory ? QuoteList.arrData.get(myPager.getCurrentItem()).getCategory() : QuoteList.arrData.get(myPager.getCurrentItem()).getAuthor();
         curCategory = QuoteList.arrData.get(myPager.getCurrentItem()).getCategory();
         curQuote = QuoteList.arrData.get(myPager.getCurrentItem()).getQuote();
         quoteId = QuoteList.arrData.get(myPager.getCurrentItem()).getQuoteId();
@@ -348,7 +348,7 @@ public class QuotesPager_Activity extends Base_Activity {
                 }
                 // The counter is 1-based: page index 4 of 10 quotes shows "5/10".
                 tvNumber.setText((curPosition + 1) + "/" + noOfQuotes);
-                curAuthor = QuoteList.arrData.get(myPager.getCurrentItem()).getAuthor();
+                curAuthor = isFromCategory ? QuoteList.arrData.get(myPager.getCurrentItem()).getCategory() : QuoteList.arrData.get(myPager.getCurrentItem()).getAuthor();
                 curCategory = QuoteList.arrData.get(myPager.getCurrentItem()).getCategory();
                 curQuote = QuoteList.arrData.get(myPager.getCurrentItem()).getQuote();
                 quoteId = QuoteList.arrData.get(myPager.getCurrentItem()).getQuoteId();

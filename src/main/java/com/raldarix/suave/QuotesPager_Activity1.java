@@ -206,11 +206,12 @@ public class QuotesPager_Activity1 extends Base_Activity {
 
         checkLikedwithQuoteId(quoteId);
 
-        // The page count and first quote text come from QuoteModelSearch.tempArrayList, not from
+        // The page count and the shown quote come from QuoteModelSearch.tempArrayList, not from
         // the list loaded above, so the counter and arrows follow that list's size.
         noOfQuotes =(QuoteModelSearch.tempArrayList.size());
         if (noOfQuotes > 0) {
-            curQuote=QuoteModelSearch.tempArrayList.get(0).getQuote();
+            curQuote=QuoteModelSearch.tempArrayList.get(passedOnPosition).getQuote();
+            quoteId=QuoteModelSearch.tempArrayList.get(passedOnPosition).getQuoteId();
         }
         tvNumber=(TextView)findViewById(R.id.tvNumber);
 
@@ -273,9 +274,8 @@ public class QuotesPager_Activity1 extends Base_Activity {
 
                     }
 
-                // quoteId is looked up at the pager's current index, so quotesAuthorCategoryList
-                // needs an entry for every page.
-                quoteId = QuoteAuthorCategory.quotesAuthorCategoryList.get(myPager.getCurrentItem()).getQuoteId();
+                // quoteId is looked up at the pager's current index in the list the pages show.
+                quoteId = QuoteModelSearch.tempArrayList.get(myPager.getCurrentItem()).getQuoteId();
                 checkLikedwithQuoteId(quoteId);
             }
         });
@@ -290,7 +290,7 @@ public class QuotesPager_Activity1 extends Base_Activity {
 
                 }
 
-                quoteId = QuoteAuthorCategory.quotesAuthorCategoryList.get(myPager.getCurrentItem()).getQuoteId();
+                quoteId = QuoteModelSearch.tempArrayList.get(myPager.getCurrentItem()).getQuoteId();
                 checkLikedwithQuoteId(quoteId);
             }
         });
@@ -379,6 +379,9 @@ public class QuotesPager_Activity1 extends Base_Activity {
                 tvNumber.setText((curPosition + 1) + "/"
                         + noOfQuotes);
 
+                quoteId = QuoteModelSearch.tempArrayList.get(position).getQuoteId();
+                curQuote = QuoteModelSearch.tempArrayList.get(position).getQuote();
+                curAuthor = QuoteModelSearch.tempArrayList.get(position).getAuthername();
                 checkLikedwithQuoteId(quoteId);
 
                 // position indexes tempArrayList, which must have an entry for every page the

@@ -82,11 +82,13 @@ public class QuotationsAdapter extends RecyclerView.Adapter<QuotationsAdapter.My
                 break;
             }
         }
+        final Author rowAuthor = quoteModel;
         holder.tvQuoteNew.setText(list.get(position).getText());
         holder.tvAuthorNameNew.setText(quoteModel.getName());
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                quoteModel = rowAuthor;
                 showDialog(position);
 
 

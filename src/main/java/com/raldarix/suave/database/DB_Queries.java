@@ -754,6 +754,7 @@ public class DB_Queries {
                     String catName = cur.getString(catIdx);
 
                     QuoteModelSearch QAC_Model = new QuoteModelSearch(authorName, quote,auId);
+                    QAC_Model.setQuoteId(id);
                     quoteData.add(QAC_Model);
 
 
