@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.raldarix.suave.API.APIHelper;
 import com.raldarix.suave.Fragments.FavouriteFragment;
 import com.raldarix.suave.Fragments.ProfileFragment;
-import com.raldarix.suave.classes.LoginResponse;
 import com.raldarix.suave.helper.User;
 import com.raldarix.suave.helper.Webservices;
 
@@ -70,12 +68,12 @@ public class AccountTest {
     @Test
     public void signOutClearsTheFlagAndLoginSignsBackIntoMain() throws Exception {
         TestServer.start();
-        signIn();
+        TestServer.signIn(context);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         profile.findViewById(R.id.rlSignout).performClick();
         Intent login = assertSignedOutTo(profile);
 
-        signIn();
+        TestServer.signIn(context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.tlLayout.getTabAt(4).select();
         ShadowLooper.idleMainLooper();
@@ -112,7 +110,7 @@ public class AccountTest {
     @Test
     public void favouritesAndProfileScreensShowEveryLikedQuote() throws Exception {
         QuoteServer server = TestServer.start();
-        int[] ids = likeAll(server, signIn(), 2, 3, 5, 8, 9, 11, 13);
+        int[] ids = likeAll(server, TestServer.signIn(context), 2, 3, 5, 8, 9, 11, 13);
         assertTrue(ids.length > QuoteServer.PAGE_SIZE);
 
         FavActivity fav = Robolectric.buildActivity(FavActivity.class).setup().get();
@@ -124,24 +122,13 @@ public class AccountTest {
     @Test
     public void mainFavouriteAndProfileTabsShowEveryLikedQuote() throws Exception {
         QuoteServer server = TestServer.start();
-        int[] ids = likeAll(server, signIn(), 1, 4, 6, 7, 10, 12);
+        int[] ids = likeAll(server, TestServer.signIn(context), 1, 4, 6, 7, 10, 12);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertShowsAll(main, fragment(main, FavouriteFragment.class).getView(), R.id.btnGrid, ids);
         main.binding.tlLayout.getTabAt(4).select();
         ShadowLooper.idleMainLooper();
         assertShowsAll(main, fragment(main, ProfileFragment.class).getView(), R.id.rlList, ids);
-    }
-
-    private int signIn() throws Exception {
-        String email = freshEmail();
-        LoginResponse answer = APIHelper.getInstance().loggedIn("Reader", email, 0).execute().body();
-        User.setInt(User.ID, answer.getUserId(), context);
-        User.setString(User.NAME, "Reader", context);
-        User.setString(User.EMAIL, email, context);
-        User.setBooleean(User.IS_USER_LOGIN, true, context);
-        User.isLogin = true;
-        return answer.getUserId();
     }
 
     private static String freshEmail() {

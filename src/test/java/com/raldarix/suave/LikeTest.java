@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raldarix.suave.API.APIHelper;
 import com.raldarix.suave.classes.Feeds;
-import com.raldarix.suave.classes.LoginResponse;
 import com.raldarix.suave.helper.User;
 import com.raldarix.suave.helper.Webservices;
 
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.UUID;
 
 import stubserver.QuoteServer;
 
@@ -42,7 +39,7 @@ public class LikeTest {
     @Test
     public void feedRowLikeAndUnlikeReachTheService() throws Exception {
         QuoteServer server = TestServer.start();
-        int userId = signIn();
+        int userId = TestServer.signIn(context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View row = firstFeedRow(main);
         int quoteId = detailIntentOf(main, row).getIntExtra("id", 0);
@@ -63,7 +60,7 @@ public class LikeTest {
     @Test
     public void detailLikeAndUnlikeReachTheService() throws Exception {
         QuoteServer server = TestServer.start();
-        int userId = signIn();
+        int userId = TestServer.signIn(context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent detailIntent = detailIntentOf(main, firstFeedRow(main));
         int quoteId = detailIntent.getIntExtra("id", 0);
@@ -85,7 +82,7 @@ public class LikeTest {
     @Test
     public void favouritesListUnlikeAndLikeAgainThenSignedOutPrompt() throws Exception {
         QuoteServer server = TestServer.start();
-        int userId = signIn();
+        int userId = TestServer.signIn(context);
         Webservices.quoteLike(context, 3);
         awaitLiked(server, userId, 3, true);
         int before = server.likeCount(3);
@@ -119,7 +116,7 @@ public class LikeTest {
     @Test
     public void feedItemLikeAndUnlikeReachTheService() throws Exception {
         QuoteServer server = TestServer.start();
-        int userId = signIn();
+        int userId = TestServer.signIn(context);
         FeedItemActivity item = openFeedItem();
         View root = item.getWindow().getDecorView();
         int quoteId = Feeds.listOfFeeds.get(0).getQuoteId();
@@ -163,17 +160,6 @@ public class LikeTest {
         assertEquals("Like", ((TextView) item.findViewById(R.id.tvLike)).getText().toString());
         okOnLoginPrompt(item);
         assertEquals(before, server.likeCount(quoteId));
-    }
-
-    private int signIn() throws Exception {
-        String email = "like-" + UUID.randomUUID() + "@example.org";
-        LoginResponse answer = APIHelper.getInstance().loggedIn("Liker", email, 0).execute().body();
-        User.setInt(User.ID, answer.getUserId(), context);
-        User.setString(User.NAME, "Liker", context);
-        User.setString(User.EMAIL, email, context);
-        User.setBooleean(User.IS_USER_LOGIN, true, context);
-        User.isLogin = true;
-        return answer.getUserId();
     }
 
     private View firstFeedRow(MainActivity main) throws Exception {

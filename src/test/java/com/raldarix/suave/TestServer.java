@@ -1,6 +1,13 @@
 package com.raldarix.suave;
 
+import android.content.Context;
+
+import com.raldarix.suave.API.APIHelper;
+import com.raldarix.suave.classes.LoginResponse;
+import com.raldarix.suave.helper.User;
+
 import java.io.IOException;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -32,5 +39,17 @@ public final class TestServer {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Signs a new user in with the service and stores it as Login does; returns its id. */
+    public static int signIn(Context context) throws IOException {
+        String email = "reader-" + UUID.randomUUID() + "@example.org";
+        LoginResponse answer = APIHelper.getInstance().loggedIn("Reader", email, 0).execute().body();
+        User.setInt(User.ID, answer.getUserId(), context);
+        User.setString(User.NAME, "Reader", context);
+        User.setString(User.EMAIL, email, context);
+        User.setBooleean(User.IS_USER_LOGIN, true, context);
+        User.isLogin = true;
+        return answer.getUserId();
     }
 }
