@@ -16,12 +16,6 @@ public class CategoryAndAuthor
     private String name;
     private boolean cat;
 
-    public CategoryAndAuthor(int id, String name, boolean cat) {
-        this.id = id;
-        this.name = name;
-        this.cat = cat;
-    }
-
     public boolean isCat() {
         return cat;
     }
