@@ -258,7 +258,8 @@ public class QuoteServer {
         int total = (list.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         JsonObject o = new JsonObject();
         JsonArray results = new JsonArray();
-        o.addProperty("status", pageno >= 0 && pageno < total);
+        // Page 0 answers even when nothing matches, so a search with no match empties the list.
+        o.addProperty("status", pageno == 0 || pageno > 0 && pageno < total);
         o.addProperty("pageno", pageno);
         o.addProperty("Total page", total);
         for (int i = pageno * PAGE_SIZE; pageno >= 0 && i < Math.min(list.size(), (pageno + 1) * PAGE_SIZE); i++) {

@@ -173,7 +173,7 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 		});
 		// The rate prompt shows when the stored count is exactly 1. Otherwise the count drops by
 		// one on each init. E.g. "remind later" stores 3, which becomes 2, then 1, and the third
-		// init after that shows it. With the default 0 the count only goes negative.
+		// init after that shows it. RaldaRixApp stores a first count of 3 on a new install.
 		int displaycount = User.getInt("dialogDisplayCountKey", 0, context);
 		if (displaycount==1)
 		{
@@ -189,8 +189,9 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) 
 			{
-				// Every text change sends a request. Clearing the text resets paging and reloads
-				// the plain feed.
+				// Every text change sends a request for the new text's first page. Clearing the text
+				// resets paging and reloads the plain feed.
+				sPageNo = 0;
 				searchData(s.toString());
 			}
 			
@@ -333,8 +334,8 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 	}
 	
 	/**
-	 * Handles search results. Page 0 clears the list. A single Feeds is built from the top-level
-	 * fields of the response.
+	 * Handles search results. Page 0 clears the list. Each entry of the response's results array
+	 * becomes one Feeds.
 	 */
 	@Override
 	public void onSuccessWebservice(JSONObject jsonOject, String fromClass) 
@@ -439,6 +440,8 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 							
 							Debuger.i("ImageShareInFeed","Feed"+ obj.optString("quoteImage"));
 							Feeds.listOfFeeds = (ArrayList<Feeds>) templistOfFeeds.clone();
+							if(FeedItemActivity.adapter != null)
+								FeedItemActivity.adapter.notifyDataSetChanged();
 						}
 						catch (Exception e)
 						{

@@ -219,7 +219,7 @@ public class NewFeedsActivity extends Base_Activity {
         rvFeeds = (RecyclerView) findViewById(R.id.rvFeeds);
         // Counts down once per creation, and the rate dialog shows when it equals 1. E.g. after
         // "Remind later" stores 3, it goes 3→2→1 and the dialog appears on the third creation.
-        // Starting from the default 0 it only goes negative.
+        // RaldaRixApp stores that same first count of 3 on a new install.
         int dialogDisplayCount = User.getInt("dialogDisplayCountKey", 0, context);
         if (dialogDisplayCount == 1) {
             showAlertDialog();

@@ -18,6 +18,11 @@ public class RaldaRixApp extends Application {
     public void onCreate() {
         super.onCreate();
         User.isLogin = User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, this);
+        // A new install asks for a rating on the third view of a feed screen. The countdown never
+        // stores 0, so 0 means nothing is stored yet.
+        if (User.getInt(User.DIALOG_DISPLAY_COUNT_KEY, 0, this) == 0) {
+            User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 3, this);
+        }
         startService(new Intent(this, RegistrationIntentService.class));
         Globals.setNotification(this, true);
     }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldarix.suave.Fragments.FavouriteFragment;
 import com.raldarix.suave.Fragments.ProfileFragment;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +131,29 @@ public class AccountTest {
         main.binding.tlLayout.getTabAt(4).select();
         ShadowLooper.idleMainLooper();
         assertShowsAll(main, fragment(main, ProfileFragment.class).getView(), R.id.rlList, ids);
+    }
+
+    @Test
+    public void favouritesTabShowsASignInAndLikesMadeOnHome() throws Exception {
+        QuoteServer server = TestServer.start();
+        User.isLogin = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        Login login = Robolectric.buildActivity(Login.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        signInOn(login, "Ada Reader", freshEmail());
+        TestServer.await(login::isFinishing);
+        int userId = User.getInt("id", 0, context);
+
+        RecyclerView feed = TestViews.layout(main.findViewById(R.id.rvFeeds), 1000, 4000);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLike).performClick();
+        feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearLike).performClick();
+        TestServer.await(() -> server.isLiked(userId, 1) && server.isLiked(userId, 2));
+        main.binding.tlLayout.getTabAt(3).select();
+        ShadowLooper.idleMainLooper();
+        View tab = fragment(main, FavouriteFragment.class).getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.rl2).getVisibility());
+        assertShowsAll(main, tab, R.id.btnGrid, new int[] {1, 2});
     }
 
     private static String freshEmail() {

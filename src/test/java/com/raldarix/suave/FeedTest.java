@@ -168,6 +168,10 @@ public class FeedTest {
         assertEquals(3, count(rv));
         assertEquals("Courage is the quiet voice that says try once more.", firstRow(activity, rv));
 
+        ((EditText) home.findViewById(R.id.etSearch)).setText("zeppelin");
+        TestServer.await(() -> count(rv) == 0);
+        assertEquals(0, count(rv));
+
         home.findViewById(R.id.tvCancel).performClick();
         TestServer.await(() -> count(rv) == QuoteServer.PAGE_SIZE);
         assertEquals(QuoteServer.PAGE_SIZE, count(rv));

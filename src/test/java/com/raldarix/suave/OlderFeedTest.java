@@ -84,8 +84,10 @@ public class OlderFeedTest {
         TestServer.await(() -> rows() > QuoteServer.PAGE_SIZE);
         assertEquals(2 * QuoteServer.PAGE_SIZE, lv.getAdapter().getCount());
 
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("courage");
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("patience");
         TestServer.await(() -> rows() == 3);
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("courage");
+        TestServer.await(() -> Feeds_Activity.templistOfFeeds.get(0).getQoutetext().startsWith("Courage"));
         assertEquals(3, lv.getAdapter().getCount());
         assertEquals("Courage is the quiet voice that says try once more.", row(activity, lv, 0));
 
@@ -124,5 +126,10 @@ public class OlderFeedTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, previous.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
+
+        scrollToEnd(feeds, lv);
+        TestServer.await(() -> rows() > QuoteServer.PAGE_SIZE);
+        TestViews.layout(item);
+        assertEquals(2 * QuoteServer.PAGE_SIZE, pager.getAdapter().getCount());
     }
 }

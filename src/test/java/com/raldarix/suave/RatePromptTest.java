@@ -2,6 +2,7 @@ package com.raldarix.suave;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -50,6 +51,16 @@ public class RatePromptTest {
         ratePrompt().findViewById(R.id.tvRemindLater).performClick();
         assertNull(ratePrompt());
         assertEquals(3, User.getInt(User.DIALOG_DISPLAY_COUNT_KEY, 0, app));
+    }
+
+    @Test
+    public void aNewInstallIsAskedOnTheThirdLaunch() throws Exception {
+        TestServer.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(ratePrompt());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(ratePrompt());
     }
 
     private static Dialog ratePrompt() {

@@ -87,6 +87,18 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * The pager makes this page beside the one shown, so it is built again each time it comes into
+     * view: likes and a sign-in made on other pages then show.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favourites, container, false);
@@ -191,6 +203,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
         DB_Queries queries = new DB_Queries(context);
 
         List<QuoteModel> list2 = queries.getAllFromQuoteTables();
+        list.clear();
         for (int i = 0; i < list2.size(); i++) {
             // Keeps only rows whose fav value is exactly 1; every other value is left out.
             if (list2.get(i).getFav() == 1) {

@@ -142,8 +142,8 @@ public class HomeFragment extends Fragment {
         rvFeeds = (RecyclerView) rootView.findViewById(R.id.rvFeeds);
 
         // Countdown until the rate dialog: a stored 1 shows it, any other value is decremented and
-        // saved. The default 0 goes negative and never reaches 1 on its own; only the dialog's
-        // buttons store a positive count.
+        // saved. RaldaRixApp stores a first count of 3 on a new install, and the dialog's buttons
+        // store the next one.
         int val = User.getInt("dialogDisplayCountKey",0,context);
 
         // The count is not changed while it reads 1, so the dialog comes back on every view until
