@@ -14,8 +14,7 @@ public class LoadingDialog {
 			dialog.setMessage(message);
 			dialog.setIndeterminate(true);
 			dialog.setCancelable(true);
-			// The dialog is built but cancelled right away, so it is never shown
-			dialog.cancel();
+			dialog.show();
 		} catch (Exception ex) {
 
 		}
