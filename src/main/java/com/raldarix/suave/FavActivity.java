@@ -42,15 +42,15 @@ import retrofit2.Response;
  */
 public class FavActivity extends Base_Activity {
 
-    public static QuotationsAdapter adapter;
+    public QuotationsAdapter adapter;
     private RelativeLayout btnQuotes, btnQuotations;
     ToggleButton btnGrid;
     TextView tvHeadingDailyQuotes;
     GridView gridMyQuotes;
     ListView listMyQuotes;
     /**
-     * Static, so the item click listener and both adapters read the same list. onResume replaces
-     * it with a fresh list before reloading.
+     * Static; both adapters are handed it through setData. onResume replaces it with a fresh list
+     * before reloading.
      */
     public static ArrayList<Feeds> arrFav = new ArrayList<>();
     int pageNo = 0;
@@ -219,17 +219,18 @@ public class FavActivity extends Base_Activity {
     AdapterView.OnItemClickListener itemClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-            // The position indexes arrFav, which must be the same list the adapters were last
-            // given.
+            // The row is read from the adapter that shows it, as arrFav may already hold a newer,
+            // partial load.
+            Feeds feed = (Feeds) adapterView.getItemAtPosition(position);
             Intent intent = new Intent(context, DetailActivity.class);
-            intent.putExtra("category", arrFav.get(position).getCategory());
-            intent.putExtra("text", arrFav.get(position).getQoutetext());
-            intent.putExtra("isLiked", arrFav.get(position).getIs_liked());
-            intent.putExtra("likecount", arrFav.get(position).getTotal_likes());
-            intent.putExtra("image", arrFav.get(position).getQuoteImage());
-            intent.putExtra("id", arrFav.get(position).getQuoteId());
-            intent.putExtra("keywords", arrFav.get(position).getKeywords());
-            intent.putExtra("auhtor", arrFav.get(position).getAuthorName());
+            intent.putExtra("category", feed.getCategory());
+            intent.putExtra("text", feed.getQoutetext());
+            intent.putExtra("isLiked", feed.getIs_liked());
+            intent.putExtra("likecount", feed.getTotal_likes());
+            intent.putExtra("image", feed.getQuoteImage());
+            intent.putExtra("id", feed.getQuoteId());
+            intent.putExtra("keywords", feed.getKeywords());
+            intent.putExtra("auhtor", feed.getAuthorName());
 
             startActivity(intent);
         }
@@ -295,9 +296,12 @@ public class FavActivity extends Base_Activity {
 
     /// button perform ////
     public void DailyQuotes() {
-        // Shows the daily quotes area. rl2 visibility stays as the login check set it.
+        // Shows the daily quotes area, or the login prompt, as the login check in onCreate does.
         recyclerView.setVisibility(View.GONE);
-        rl1.setVisibility(View.VISIBLE);
+        boolean login = User.getBooleean("is_user_its_time_login", false, context);
+        rl1.setVisibility(login ? View.VISIBLE : View.GONE);
+        rl2.setVisibility(login ? View.GONE : View.VISIBLE);
+        rl3.setVisibility(View.GONE);
         btnGrid.setVisibility(View.VISIBLE);
         tvHeadingDailyQuotes.setText("Daily Quotes");
         btnQuotes.setBackgroundResource(R.color.light_gray2);

@@ -1,6 +1,7 @@
 package com.raldarix.suave;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -297,6 +298,7 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 				Uri uri = Uri.parse("https://www.facebook.com/SamplePage");
 				Intent intent =new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
+				User.setInt("dialogDisplayCountKey", 10, context);
 				dialog.dismiss();
 			}
 		});
@@ -307,7 +309,15 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 			{	
 				Intent myIntent = new Intent(Intent.ACTION_VIEW);
 				myIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
-				startActivity(myIntent);			
+				try
+				{
+					startActivity(myIntent);
+				}
+				catch (ActivityNotFoundException e)
+				{
+					// No app handles market: links, so there is nothing to open.
+				}
+				User.setInt("dialogDisplayCountKey", 10, context);
 				dialog.dismiss();
 			}
 		});
@@ -387,6 +397,10 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 		catch (JSONException e) 
 		{
 			e.printStackTrace();
+		}
+		if (pb != null && pb.isShown())
+		{
+			pb.setVisibility(View.GONE);
 		}
 		
 	}

@@ -2,6 +2,7 @@ package com.raldarix.suave;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -81,7 +82,7 @@ public class NewFeedsActivity extends Base_Activity {
     private EditText etSearch;
     private SwipeRefreshLayout swipeContainer;
     private int mPreLast = 0;
-    public static TextView tvNetworkError;
+    public TextView tvNetworkError;
 
 
     /**
@@ -105,7 +106,6 @@ public class NewFeedsActivity extends Base_Activity {
                         RelativeLayout.LayoutParams lparams = (RelativeLayout.LayoutParams) pb.getLayoutParams();
                         lparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         pb.setLayoutParams(lparams);
-                        pb.setVisibility(View.VISIBLE);
                         // Makes the coming response append to the list instead of replacing it.
                         isRefreshed = true;
                         if (Globals.isNetAvailable(context)) {/// for network
@@ -116,11 +116,13 @@ public class NewFeedsActivity extends Base_Activity {
                             if (etSearch.getText() == null || etSearch.getText().length() <= 0 || etSearch.getText().toString().equalsIgnoreCase(" ")) {
                                 if (pageNo < totalPages) {
                                     isLoading = true;
+                                    pb.setVisibility(View.VISIBLE);
                                     getFeedsData();
                                 }
                             } else {
                                 if (spageNo < stotalPages) {
                                     isLoading = true;
+                                    pb.setVisibility(View.VISIBLE);
                                     getSearchData(etSearch.getText().toString());
                                 }
                             }
@@ -241,8 +243,11 @@ public class NewFeedsActivity extends Base_Activity {
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
+                // An answer to a call that a later request replaced is dropped.
+                if (call != feedsResponseCall) return;
+                swipeContainer.setRefreshing(false);
+                isLoading = false;
                 if (response != null && response.isSuccessful()) {
-                    isLoading = false;
                     FeedsResponse resp = response.body();
                     if (resp.isStatus()) {
                         // The server's page number is adopted and then advanced. E.g. with
@@ -267,14 +272,13 @@ public class NewFeedsActivity extends Base_Activity {
                         if (pageNo < totalPages) {
                             pageNo++;
                         }
-                        swipeContainer.setRefreshing(false);
                     }
-                    LoadingDialog.cancelLoadingDialog();
-                    if (pb != null) {
-                        if (pb.isShown()) {
-                            pb.setVisibility(View.GONE);
-                            tvNetworkError.setVisibility(View.GONE);
-                        }
+                }
+                LoadingDialog.cancelLoadingDialog();
+                if (pb != null) {
+                    if (pb.isShown()) {
+                        pb.setVisibility(View.GONE);
+                        tvNetworkError.setVisibility(View.GONE);
                     }
                 }
             }
@@ -307,11 +311,12 @@ public class NewFeedsActivity extends Base_Activity {
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
-                // Unlike the feed call, the swipe spinner stops on every search response, whatever
-                // its status.
+                // As in the feed call, an answer to a replaced call is dropped, and the swipe
+                // spinner stops on every other response, whatever its status.
+                if (call != feedsResponseCall) return;
                 swipeContainer.setRefreshing(false);
+                isLoading = false;
                 if (response != null && response.isSuccessful()) {
-                    isLoading = false;
                     FeedsResponse resp = response.body();
                     if (resp.isStatus()) {
                         spageNo = resp.getPageno();
@@ -328,12 +333,12 @@ public class NewFeedsActivity extends Base_Activity {
                             spageNo++;
                         }
                     }
-                    LoadingDialog.cancelLoadingDialog();
-                    if (pb != null) {
-                        if (pb.isShown()) {
-                            pb.setVisibility(View.GONE);
-                            tvNetworkError.setVisibility(View.GONE);
-                        }
+                }
+                LoadingDialog.cancelLoadingDialog();
+                if (pb != null) {
+                    if (pb.isShown()) {
+                        pb.setVisibility(View.GONE);
+                        tvNetworkError.setVisibility(View.GONE);
                     }
                 }
             }
@@ -356,7 +361,8 @@ public class NewFeedsActivity extends Base_Activity {
 
     /**
      * Runs on every return to the screen. It rebinds a new adapter and layout manager to the same
-     * arrFeeds list. isRefreshed is false, so the response replaces the list.
+     * arrFeeds list. isRefreshed is false, so the response replaces the list with the first page of
+     * the active mode, as a pull-to-refresh does.
      */
     @Override
     protected void onResume() {
@@ -368,11 +374,15 @@ public class NewFeedsActivity extends Base_Activity {
         // onScrolled reads mLayoutManager, which is only assigned here.
         mLayoutManager = new LinearLayoutManager(context);
         rvFeeds.setLayoutManager(mLayoutManager);
-        // pageNo is not reset here, so the request uses whatever page counter the last response
-        // left.
         if (Globals.isNetAvailable(context)) {
             isLoading = true;
-            getFeedsData();
+            if (etSearch.getText() == null || etSearch.getText().length() <= 0 || etSearch.getText().toString().equalsIgnoreCase(" ")) {
+                pageNo = 0;
+                getFeedsData();
+            } else {
+                spageNo = 0;
+                getSearchData(etSearch.getText().toString());
+            }
             tvNetworkError.setVisibility(View.GONE);
         } else {
             tvNetworkError.setVisibility(View.VISIBLE);
@@ -406,6 +416,7 @@ public class NewFeedsActivity extends Base_Activity {
                 Uri uri = Uri.parse("https://social.example/apppage");
                 Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(likeIng);
+                User.setInt("dialogDisplayCountKey", 10, context);
                 dialog.dismiss();
             }
         });
@@ -414,15 +425,19 @@ public class NewFeedsActivity extends Base_Activity {
             @Override
             public void onClick(View v) {
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW);
-                // startActivity throws ActivityNotFoundException if no app handles market: links.
                 goToMarket.setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles market: links, so there is nothing to open.
+                }
+                User.setInt("dialogDisplayCountKey", 10, context);
                 dialog.dismiss();
             }
         });
 
-        // Stores 10, so the prompt returns after ten more countdown steps. "Facebook" and "Rate
-        // now" leave the counter at 1, so the prompt shows again on the next creation.
+        // Stores 10, so the prompt returns after ten more countdown steps, as after "Facebook" and
+        // "Rate now".
         tvNoThanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

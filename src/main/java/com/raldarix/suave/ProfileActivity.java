@@ -235,6 +235,9 @@ public class ProfileActivity extends Base_Activity {
                         listAdapter.setData(arrFav);
                         gridAdapter.setData(arrFav);
                     }
+                } else {
+                    // An error response closes the dialog, and the adapters keep what they showed.
+                    LoadingDialog.cancelLoadingDialog();
                 }
             }
 
@@ -249,23 +252,24 @@ public class ProfileActivity extends Base_Activity {
 
 
     /**
-     * Shared by the grid and the list. position indexes arrFav directly, so it depends on both
-     * adapters showing arrFav in the same order.
+     * Shared by the grid and the list. The row is read from the adapter that shows it, as arrFav
+     * may already hold a newer, partial load.
      */
     AdapterView.OnItemClickListener itemClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Feeds feed = (Feeds) parent.getItemAtPosition(position);
             Intent detailActivity = new Intent(context, DetailActivity.class);
-            detailActivity.putExtra("category", arrFav.get(position).getCategory());
-            detailActivity.putExtra("text", arrFav.get(position).getQoutetext());
-            detailActivity.putExtra("isLiked", arrFav.get(position).getIs_liked());
-            detailActivity.putExtra("likecount", arrFav.get(position).getTotal_likes());
-            detailActivity.putExtra("image", arrFav.get(position).getQuoteImage());
-            detailActivity.putExtra("id", arrFav.get(position).getQuoteId());
-            detailActivity.putExtra("keywords", arrFav.get(position).getKeywords());
+            detailActivity.putExtra("category", feed.getCategory());
+            detailActivity.putExtra("text", feed.getQoutetext());
+            detailActivity.putExtra("isLiked", feed.getIs_liked());
+            detailActivity.putExtra("likecount", feed.getTotal_likes());
+            detailActivity.putExtra("image", feed.getQuoteImage());
+            detailActivity.putExtra("id", feed.getQuoteId());
+            detailActivity.putExtra("keywords", feed.getKeywords());
             // The extra keys are used exactly as written, including "auhtor". Renaming one changes
             // the key the receiving screen gets.
-            detailActivity.putExtra("auhtor", arrFav.get(position).getAuthorName());
+            detailActivity.putExtra("auhtor", feed.getAuthorName());
             startActivity(detailActivity);
         }
     };

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldarix.suave.Fragments.FavouriteFragment;
 import com.raldarix.suave.Fragments.ProfileFragment;
+import com.raldarix.suave.helper.LoadingDialog;
 import com.raldarix.suave.helper.User;
 import com.raldarix.suave.helper.Webservices;
 
@@ -28,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 import stubserver.QuoteServer;
@@ -119,6 +122,24 @@ public class AccountTest {
         assertShowsAll(fav, fav.getWindow().getDecorView(), R.id.btnGrid, ids);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertShowsAll(profile, profile.getWindow().getDecorView(), R.id.rlList, ids);
+    }
+
+    @Test
+    public void favouritesAndProfileScreensKeepTheirRowsWhenAReloadFails() throws Exception {
+        QuoteServer server = TestServer.start();
+        int[] ids = likeAll(server, TestServer.signIn(context), 2, 3);
+        for (Class<? extends Activity> type : Arrays.asList(FavActivity.class, ProfileActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            ListView list = screen.get().findViewById(R.id.listMyQuotes);
+            TestServer.await(() -> list.getAdapter().getCount() == ids.length);
+            TestServer.answering(500, () -> {
+                screen.pause().resume();
+                TestServer.await(() -> LoadingDialog.dialog == null);
+            });
+            assertNull(type.getSimpleName(), LoadingDialog.dialog);
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, ids[1]);
+            assertEquals(ids[1], shadowOf(screen.get()).getNextStartedActivity().getIntExtra("id", 0));
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.raldarix.suave;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.raldarix.suave.helper.LoadingDialog;
+
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.QuoteServer;
@@ -114,6 +118,45 @@ public class FeedTest {
         swipe(activity.findViewById(R.id.swipeContainer));
         TestServer.await(() -> count(rv) == QuoteServer.PAGE_SIZE);
         assertEquals(FIRST, firstRow(activity, rv));
+    }
+
+    @Test
+    public void newFeedsActivityGetsOverErrorAnswersAndResumesInItsMode() throws Exception {
+        TestServer.start();
+        ActivityController<NewFeedsActivity> controller = Robolectric.buildActivity(NewFeedsActivity.class).setup();
+        NewFeedsActivity activity = controller.get();
+        RecyclerView rv = activity.findViewById(R.id.rvFeeds);
+        TestServer.await(() -> count(rv) > 0);
+        TestServer.answering(500, () -> {
+            scrollToEnd(activity, rv);
+            settle();
+        });
+        assertFalse(LoadingDialog.dialog != null && LoadingDialog.dialog.isShowing());
+        assertEquals(View.GONE, activity.pb.getVisibility());
+        rv.scrollBy(0, -50);
+        scrollToEnd(activity, rv);
+        TestServer.await(() -> count(rv) > QuoteServer.PAGE_SIZE);
+        assertEquals(2 * QuoteServer.PAGE_SIZE, count(rv));
+        controller.pause().resume();
+        TestServer.await(() -> count(rv) == QuoteServer.PAGE_SIZE);
+        assertEquals(FIRST, firstRow(activity, rv));
+
+        ((EditText) activity.findViewById(R.id.etSearchCategory)).setText("you");
+        TestServer.await(() -> firstRow(activity, rv).startsWith("A friend"));
+        TestServer.answering(500, () -> {
+            scrollToEnd(activity, rv);
+            settle();
+        });
+        assertFalse(LoadingDialog.dialog != null && LoadingDialog.dialog.isShowing());
+        rv.scrollBy(0, -50);
+        assertEquals(7, scrollThroughAllPages(activity, rv, 7));
+        rv.scrollBy(0, -50);
+        scrollToEnd(activity, rv);
+        assertEquals(View.GONE, activity.pb.getVisibility());
+        controller.pause().resume();
+        settle();
+        assertEquals(QuoteServer.PAGE_SIZE, count(rv));
+        assertTrue(firstRow(activity, rv).startsWith("A friend"));
     }
 
     @Test

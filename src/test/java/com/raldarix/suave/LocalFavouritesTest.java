@@ -70,6 +70,10 @@ public class LocalFavouritesTest {
         assertEquals(1, fav(23));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Even a cracked cup can hold the morning light.", TestViews.text(rows, 0, R.id.tvQuoteNew));
+
+        activity.findViewById(R.id.btnQuotes).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl3).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl2).getVisibility());
     }
 
     @Test

@@ -90,6 +90,11 @@ public class OlderFeedTest {
         TestServer.await(() -> Feeds_Activity.templistOfFeeds.get(0).getQoutetext().startsWith("Courage"));
         assertEquals(3, lv.getAdapter().getCount());
         assertEquals("Courage is the quiet voice that says try once more.", row(activity, lv, 0));
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("you");
+        TestServer.await(() -> rows() == QuoteServer.PAGE_SIZE);
+        scrollToEnd(activity, lv);
+        TestServer.await(() -> rows() == 7);
+        assertEquals(View.GONE, activity.pb.getVisibility());
 
         ((EditText) activity.findViewById(R.id.etSearch)).setText("");
         TestServer.await(() -> rows() == QuoteServer.PAGE_SIZE);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -41,16 +42,35 @@ public class RatePromptTest {
         Robolectric.buildActivity(NewFeedsActivity.class).setup();
         ratePrompt().findViewById(R.id.tvRemindLater).performClick();
         assertEquals(3, User.getInt(User.DIALOG_DISPLAY_COUNT_KEY, 0, app));
+
+        User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 1, app);
+        Robolectric.buildActivity(NewFeedsActivity.class).setup();
+        ratePrompt().findViewById(R.id.tvFacebook).performClick();
+        assertEquals(10, User.getInt(User.DIALOG_DISPLAY_COUNT_KEY, 0, app));
+
+        User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 1, app);
+        Robolectric.buildActivity(NewFeedsActivity.class).setup();
+        shadowOf(app).checkActivities(true);
+        ratePrompt().findViewById(R.id.tvRateNow).performClick();
+        assertNull(ratePrompt());
+        assertEquals(10, User.getInt(User.DIALOG_DISPLAY_COUNT_KEY, 0, app));
     }
 
     @Test
-    public void olderFeedShowsThePromptAtOne() throws Exception {
+    public void olderFeedShowsThePromptAtOneAndItsAnswersRestartTheCount() throws Exception {
         TestServer.start();
         User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 1, app);
         Robolectric.buildActivity(Feeds_Activity.class).setup();
         ratePrompt().findViewById(R.id.tvRemindLater).performClick();
         assertNull(ratePrompt());
         assertEquals(3, User.getInt(User.DIALOG_DISPLAY_COUNT_KEY, 0, app));
+
+        User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 1, app);
+        Robolectric.buildActivity(Feeds_Activity.class).setup();
+        shadowOf(app).checkActivities(true);
+        ratePrompt().findViewById(R.id.tvRateNow).performClick();
+        assertNull(ratePrompt());
+        assertEquals(10, User.getInt(User.DIALOG_DISPLAY_COUNT_KEY, 0, app));
     }
 
     @Test
