@@ -102,9 +102,10 @@ public class QuoteList extends Base_Activity{
         // Copies the list, so clearing arrData while filtering never empties tempArrData. The
         // quote objects themselves are shared.
         arrData= (ArrayList<QuoteAuthorCategory>) tempArrData.clone();
-        // Needs at least one quote in the result. The heading uses the first entry's author even
-        // when the list came from a category.
-        tvHeadingDailyQuotes.setText(tempArrData.get(0).getAuthor());
+        // The heading uses the first entry's author even when the list came from a category. An
+        // empty result leaves the heading as it is.
+        if (!tempArrData.isEmpty())
+            tvHeadingDailyQuotes.setText(tempArrData.get(0).getAuthor());
         Log.i("","arrData size:"+arrData.size());
         adapter=new QuoteListAdapter(context,arrData);
         listQuotes.setAdapter(adapter);

@@ -207,6 +207,7 @@ public class QuotesPager_Activity extends Base_Activity {
         curCategory = QuoteList.arrData.get(myPager.getCurrentItem()).getCategory();
         curQuote = QuoteList.arrData.get(myPager.getCurrentItem()).getQuote();
         quoteId = QuoteList.arrData.get(myPager.getCurrentItem()).getQuoteId();
+        tvHeadingDailyQuotes.setText(QuoteList.arrData.get(myPager.getCurrentItem()).getAuthor());
 
         checkLikedwithQuoteId(quoteId);
         tvNumber.setText((myPager.getCurrentItem() + 1) + "/" + noOfQuotes);
@@ -636,7 +637,7 @@ public class QuotesPager_Activity extends Base_Activity {
 
             }
         }
-        startActivity(intent);
+        startActivityForResult(intent, 5555);
     }
 
     private void shareViaGoogle(String curQuote, String curAuthor1) {
@@ -702,10 +703,10 @@ public class QuotesPager_Activity extends Base_Activity {
             }
             File imageFile = new File(fullPath, fileName + ".png");
             imageFile.createNewFile();
-            OutputStream fout = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            fout.flush();
-            fout.close();
+            try (OutputStream fout = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                fout.flush();
+            }
 
             return true;
 

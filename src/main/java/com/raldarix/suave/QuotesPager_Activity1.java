@@ -186,6 +186,9 @@ public class QuotesPager_Activity1 extends Base_Activity {
                 QuoteAuthorCategory.quotesAuthorCategoryList = dmQuries.getQuotesAgainstAuthor(auId);
 
             }
+            // The position picked an entry of the feeds list, not a quote, so paging starts at the
+            // first quote.
+            passedOnPosition = 0;
         }else if (isFromAuthor) {
             QuoteAuthorCategory.quotesAuthorCategoryList.clear();
             auId = getIntent().getIntExtra("auId", 1);
@@ -212,6 +215,7 @@ public class QuotesPager_Activity1 extends Base_Activity {
         if (noOfQuotes > 0) {
             curQuote=QuoteModelSearch.tempArrayList.get(passedOnPosition).getQuote();
             quoteId=QuoteModelSearch.tempArrayList.get(passedOnPosition).getQuoteId();
+            curAuthor=QuoteModelSearch.tempArrayList.get(passedOnPosition).getAuthername();
         }
         tvNumber=(TextView)findViewById(R.id.tvNumber);
 
@@ -614,8 +618,8 @@ public class QuotesPager_Activity1 extends Base_Activity {
         // characters 1 to 6 are kept. The quote must be non-null and non-empty. A quoted one needs
         // at least four characters and any other at least two, or subSequence throws.
         String shareString=((quote.charAt(0))=='"')?(String) quote.subSequence(1,quote.length()-3):(String)quote.subSequence(0,quote.length()-2);
-        // curAuthor must be non-null here because trim and length are called on it; it is assigned
-        // only when the screen is opened from the author list.
+        // curAuthor must be non-null here because trim and length are called on it; it is the
+        // shown quote's author, set on opening and on every page change.
         String a="\""+shareString+"\" ("+curAuthor.trim()+") \n shared via Daily Quotes App. Available on Google play store; http://links.example/share";
         String b = "";
         for (int i=0;i<= 55-curAuthor.length();i++){
@@ -645,7 +649,7 @@ public class QuotesPager_Activity1 extends Base_Activity {
             }
         }
 
-        startActivity(i);
+        startActivityForResult(i, 5555);
     }
 
     private void shareViaGoogle(String quote,String curAuthor){
@@ -703,11 +707,10 @@ public class QuotesPager_Activity1 extends Base_Activity {
             // If the file exists, createNewFile returns false and the FileOutputStream below
             // truncates it, so an earlier image is overwritten.
             file.createNewFile();
-            OutputStream fOut = null;
-            fOut = new FileOutputStream(file);
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (OutputStream fOut = new FileOutputStream(file)) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
             return true;
         } catch (Exception e) {
             log.e("saveImageToSD "+e.getMessage());

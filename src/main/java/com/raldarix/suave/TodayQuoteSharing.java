@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -187,10 +188,10 @@ public class TodayQuoteSharing extends Base_Activity {
                 dir.mkdirs();
             File file = new File(dir, imgName+".png");
             file.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
             return true;
         }catch(Exception e)
         {
@@ -201,8 +202,10 @@ public class TodayQuoteSharing extends Base_Activity {
     }
 
     private void shareViaTwitter(String ShareImage) {
+        // Default VM policy so the file:// URI can be handed to other apps
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("text/plain");
+        share.setType("image/png");
 
         String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Deera/cache/"+ShareImage+".png";
 

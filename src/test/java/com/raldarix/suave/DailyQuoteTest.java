@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.StrictMode;
 import android.widget.TextView;
 
 import com.raldarix.suave.classes.QuoteAuthorCategory;
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuoteTest {
@@ -68,6 +71,16 @@ public class DailyQuoteTest {
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(shown));
+
+        // Since Android 7 a file:// Uri handed to another app is a violation that ends the app.
+        List<Object> exposed = new ArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure()
+                .penaltyListener(Runnable::run, exposed::add).build());
+        screen.findViewById(R.id.btnShareToday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnShareTwitter).performClick();
+        assertEquals("[]", exposed.toString());
+        Intent tweet = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.twitter.android", tweet.getPackage());
     }
 
     private static Calendar eightOClock(int daysAhead) {

@@ -50,6 +50,9 @@ public class QuotePagerTest {
 
     @Test
     public void quoteListFiltersAndOpensPagerAtTappedQuote() {
+        QuoteList empty = Robolectric.buildActivity(QuoteList.class).setup().get();
+        assertEquals(0, ((ListView) empty.findViewById(R.id.listQuotes)).getAdapter().getCount());
+
         Intent fromCategory = new Intent(context, QuoteList.class)
                 .putExtra("catId", 2).putExtra("category", "Friendship")
                 .putExtra("isFromCategoryListActivity", true);
@@ -147,6 +150,13 @@ public class QuotePagerTest {
                 "Morning does not ask the night for permission.", "Mira Holloway");
         activity.findViewById(R.id.reBtnNext).performClick();
         assertEquals("2/2", text(activity, R.id.tvNumber));
+
+        Intent fromCategory = new Intent(context, QuotesPager_Activity1.class)
+                .putExtra("catId", 3).putExtra("category", "Hope")
+                .putExtra("isFromCategoryListActivity", true).putExtra("authorCatPosition", 1);
+        activity = Robolectric.buildActivity(QuotesPager_Activity1.class, fromCategory).setup().get();
+        assertSharesToTwitterAndFacebook(activity, "/Acme/cache/shareImage.png",
+                "Even a cracked cup can hold the morning light.", "Priya Kestrel");
     }
 
     private void signIn() {
