@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldarix.suave.Fragments.AuthorFragment;
+import com.raldarix.suave.database.DB_Queries;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,14 @@ public class AuthorsTest {
         assertEquals(5, pager.getIntExtra("auId", 0));
         assertEquals(1, pager.getIntExtra("authorCatPosition", -1));
 
+        box.setText("in ");
+        assertEquals(6, TestViews.layout(search, 1000, 150).getAdapter().getItemCount());
+        search.scrollBy(0, 100000);
+        search.scrollBy(0, -100000);
+        assertEquals("Orrin Quayle", TestViews.text(search, 0, R.id.tvAuthor));
+        search.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("authorCatPosition", -1));
+
         QuoteList quotes = Robolectric.buildActivity(QuoteList.class, list).setup().get();
         ListView rows = quotes.findViewById(R.id.listQuotes);
         assertEquals(5, rows.getAdapter().getCount());
@@ -103,5 +112,10 @@ public class AuthorsTest {
         assertEquals(3, list.getIntExtra("auId", 0));
         assertEquals("Elena Marsh", list.getStringExtra("author"));
         assertTrue(list.getBooleanExtra("isFromAuthorActivity", false));
+
+        java.util.List<QuoteModelSearch> counts = new DB_Queries(activity).getSeletedAuthorDataFromDB(0);
+        assertEquals(6, counts.size());
+        assertEquals("Mira Holloway", counts.get(0).getAuthername());
+        assertEquals("5", counts.get(0).getQuote());
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuoteTest {
@@ -64,6 +65,14 @@ public class DailyQuoteTest {
         assertEquals(quote.getQuote(), ((TextView) screen.findViewById(R.id.tvTodayQuote)).getText().toString());
         assertEquals(quote.getAuthor(), ((TextView) screen.findViewById(R.id.tvQuoteAuther)).getText().toString());
         assertEquals(eightOClock(1).getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.KOREA);
+            Robolectric.buildActivity(TodayQuoteSharing.class, open).setup();
+            assertEquals(eightOClock(1).getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+        } finally {
+            Locale.setDefault(locale);
+        }
 
         screen.findViewById(R.id.btnShareToday).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.QuoteServer;
@@ -97,10 +99,13 @@ public class FeedTest {
 
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
         swipe(swipe);
+        ProgressDialog loading = LoadingDialog.dialog;
+        assertTrue(loading.isShowing());
         TestServer.await(() -> count(rv) == QuoteServer.PAGE_SIZE);
         assertEquals(QuoteServer.PAGE_SIZE, count(rv));
         assertEquals(FIRST, firstRow(activity, rv));
         assertFalse(swipe.isRefreshing());
+        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -189,6 +194,8 @@ public class FeedTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvNetworkError).getVisibility());
         settle();
         assertEquals(QuoteServer.PAGE_SIZE, count(rv));
+        rv.getChildAt(0).findViewById(R.id.linearShare).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         rv.scrollBy(0, -50);

@@ -112,9 +112,9 @@ public class AuthorListNextPageAdapter extends RecyclerView.Adapter<AuthorListNe
                         }
                     }
                 });
-                // Counts author bindings; it is used to turn a row position into an index into the
-                // quote list.
-                aListCount++;
+                // The number of author rows; it is used to turn a row position into an index into
+                // the quote list.
+                aListCount = autherList.size();
                 break;
 
             case (1):
@@ -134,9 +134,7 @@ public class AuthorListNextPageAdapter extends RecyclerView.Adapter<AuthorListNe
                             Log.i("autherId11", auId + "onClick: ");
                             intent.putExtra("author", name);
                             intent.putExtra("isFromAuthorActivity", true);
-                            // Example: with 3 author rows counted, the quote at row 5 gives index
-                            // 2. This holds only while aListCount equals the number of author
-                            // rows.
+                            // Example: with 3 author rows, the quote at row 5 gives index 2.
                             intent.putExtra("authorCatPosition",position-aListCount);
                             context.startActivity(intent);
                         }

@@ -157,8 +157,8 @@ public class FavListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (Globals.isNetAvailable(context)) {
                     // The bitmap is requested at the image view's current on-screen size. Sharing
-                    // happens only when a non-null bitmap comes back, and nothing happens while
-                    // offline.
+                    // happens only when a non-null bitmap comes back; a failed fetch shows "Cannot
+                    // Share", and nothing happens while offline.
                     HelperMethods.getBitmap(context, arrFav.get(pos).getQuoteImage(), viewHolder.ivFeed.getWidth(), viewHolder.ivFeed.getHeight(), new HelperMethods.BitmapResponse() {
                         @Override
                         public void bitmapReceived(Bitmap mBitmap) {
@@ -171,7 +171,7 @@ public class FavListAdapter extends BaseAdapter {
 
                         @Override
                         public void failed(Exception ex) {
-
+                            Toast.makeText(context, "Cannot Share", Toast.LENGTH_SHORT).show();
                         }
                     });
 

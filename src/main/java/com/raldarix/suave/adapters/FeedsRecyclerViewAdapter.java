@@ -239,8 +239,8 @@ public class FeedsRecyclerViewAdapter extends RecyclerView.Adapter<FeedsRecycler
                 if (Globals.isNetAvailable(context)) {
 
                     // The bitmap is requested at the current on-screen size of ivFeed. Both
-                    // callbacks cancel the loading dialog, and a null bitmap shows "Cannot Share"
-                    // instead of sharing.
+                    // callbacks cancel the loading dialog, and a null bitmap or a failed fetch
+                    // shows "Cannot Share" instead of sharing.
                     HelperMethods.getBitmap(context, feedObj.getQuoteImage(), holder.ivFeed.getWidth(), holder.ivFeed.getHeight(), new HelperMethods.BitmapResponse() {
                         @Override
                         public void bitmapReceived(Bitmap mBitmap) {
@@ -258,11 +258,14 @@ public class FeedsRecyclerViewAdapter extends RecyclerView.Adapter<FeedsRecycler
                         @Override
                         public void failed(Exception e) {
                             LoadingDialog.cancelLoadingDialog();
+                            Toast.makeText(context, "Cannot Share", Toast.LENGTH_SHORT).show();
                         }
 
                     });
 
 
+                } else {
+                    LoadingDialog.cancelLoadingDialog();
                 }
             }
         });

@@ -316,7 +316,7 @@ public class DB_Queries {
     }
 
     /**
-     * Builds one search model per row from the Author table, passing the quote count as the second
+     * Builds one search model per row from the Auther table, passing the quote count as the second
      * constructor argument.
      */
     public ArrayList<QuoteModelSearch> getSeletedAuthorDataFromDB(int auId) {
@@ -329,7 +329,7 @@ public class DB_Queries {
 
         try {
             // Counting Quote.Quoteid rather than using count(*) keeps authors without quotes at 0.
-            String q = "SELECT Author.*, count(Quote.Quoteid) as noOfQuotes   from Author left join Quote  on (Author.id = Quote.authorID)  group by Author.id";
+            String q = "SELECT Auther.*, count(Quote.Quoteid) as noOfQuotes   from Auther left join Quote  on (Auther.id = Quote.autherID)  group by Auther.id";
             Cursor cur = mDb.rawQuery(q, null);
 
             if (cur != null) {

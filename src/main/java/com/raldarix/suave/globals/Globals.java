@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -37,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 public class Globals {
     public static final String PACKAGE_NAME = "com.raldarix.suave";
@@ -140,8 +142,8 @@ public class Globals {
             } else {
                 if (showPopUp) {
                     Resources resource = mContext.getResources();
-                    // dialogShown keeps repeat calls from stacking dialogs. Only tapping tvOk
-                    // clears it; closing the dialog any other way leaves it set.
+                    // dialogShown keeps repeat calls from stacking dialogs. Closing the dialog
+                    // in any way clears it.
                     if (dialogShown == false) {
                          showAlert(mContext);
                         dialogShown = true;
@@ -174,6 +176,12 @@ public class Globals {
                 dialog.dismiss();
             }
         });
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        dialogShown = false;
+                    }
+                });
                 dialog.show();
     }
 
@@ -191,8 +199,8 @@ public class Globals {
         calender = new GregorianCalendar();
 
         String pickerTime = dbDate + " " + time + " " + format;
-        // This parses the 24-hour string made by getFormatedDate. Both formats use the default
-        // locale, so "AM" must match that locale's am/pm markers.
+        // This parses the 24-hour string made by getFormatedDate. The "AM" marker is read with
+        // the US locale's am/pm markers, whatever the device's locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("M/d/yyyy HH:mm:ss");
 
         try {
@@ -208,7 +216,7 @@ public class Globals {
         return millis;
     }
     public static String getFormatedDate(String strDate, String inFormate, String outFormate) {
-        SimpleDateFormat spf = new SimpleDateFormat(inFormate);
+        SimpleDateFormat spf = new SimpleDateFormat(inFormate, Locale.US);
         Date newDateRes = new Date();
         try {
             // If parsing fails, the current time is formatted instead of the input.

@@ -60,6 +60,7 @@ public class Webservices {
 				} catch (JSONException e) {
 					Log.e(TAG + "JSONException", "" + e);
 					e.printStackTrace();
+					LoadingDialog.cancelLoadingDialog();
 				}
 
 			}
@@ -269,6 +270,7 @@ public class Webservices {
 					listener.onSuccessWebservice(json, action);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.onFailureWebservice(true);
 				}
 			}
 
@@ -276,6 +278,7 @@ public class Webservices {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
 				Log.e("onFailure  webservice", error.toString() + "");
+				listener.onFailureWebservice(true);
 			}
 		});
 
