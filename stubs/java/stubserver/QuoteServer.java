@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
 public class QuoteServer {
@@ -55,6 +56,8 @@ public class QuoteServer {
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     private final Map<String, String> devices = new LinkedHashMap<>();
     private HttpServer server;
+    private volatile String failTask, slowSearch;
+    private volatile int failStatus;
 
     public QuoteServer() {
         try (Reader r = new InputStreamReader(openData(), StandardCharsets.UTF_8)) {
@@ -76,6 +79,7 @@ public class QuoteServer {
     public synchronized int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return getPort();
     }
@@ -125,6 +129,19 @@ public class QuoteServer {
         return quotes.size();
     }
 
+    // ---- answers a test can change ----
+
+    /** Answers every service request for this task with this HTTP status and no body (e.g. 500, or 204 for an empty reply); a null task ends it. */
+    public void failTask(String task, int status) {
+        failTask = task;
+        failStatus = status;
+    }
+
+    /** Answers searches for this text a second late, as a slow search would; null ends it. */
+    public void slowSearch(String text) {
+        slowSearch = text;
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -138,6 +155,17 @@ public class QuoteServer {
             }
             JsonObject answer;
             if (path.equals("/backend/service.php")) {
+                if (p.getOrDefault("task", "").equals(failTask)) {
+                    send(ex, failStatus, "text/plain", new byte[0]);
+                    return;
+                }
+                if (p.getOrDefault("searchText", "").equals(slowSearch)) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 answer = service(p, "http://" + host(ex));
             } else if (path.equals("/admin/API/webServices.php") && "registerDevice".equals(p.get("task"))) {
                 answer = registerDevice(p.get("packageName"), p.get("deviceToken"));

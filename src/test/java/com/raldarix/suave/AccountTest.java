@@ -177,6 +177,37 @@ public class AccountTest {
         assertShowsAll(main, tab, R.id.btnGrid, new int[] {1, 2});
     }
 
+    @Test
+    public void favouriteTabsCloseTheDialogOnErrorsAndOpenTheRowShown() throws Exception {
+        QuoteServer server = TestServer.start();
+        likeAll(server, TestServer.signIn(context), 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView first = fragment(main, FavouriteFragment.class).getView().findViewById(R.id.gridMyQuotes);
+        TestServer.await(() -> first.getAdapter().getCount() == 1 && LoadingDialog.dialog == null);
+        try {
+            server.failTask("myLikedQuotes", 500);
+            main.binding.tlLayout.getTabAt(4).select();
+            TestServer.await(() -> LoadingDialog.dialog == null);
+            assertNull(LoadingDialog.dialog);
+            server.failTask(null, 0);
+
+            main.binding.tlLayout.getTabAt(3).select();
+            main.getSupportFragmentManager().executePendingTransactions();
+            GridView grid = fragment(main, FavouriteFragment.class).getView().findViewById(R.id.gridMyQuotes);
+            grid.performItemClick(null, 0, 3);
+            assertEquals(3, shadowOf(main).getNextStartedActivity().getIntExtra("id", 0));
+            TestServer.await(() -> LoadingDialog.dialog == null);
+
+            server.failTask("myLikedQuotes", 204);
+            main.binding.tlLayout.getTabAt(4).select();
+            main.binding.tlLayout.getTabAt(3).select();
+            TestServer.await(() -> LoadingDialog.dialog == null);
+            assertNull(LoadingDialog.dialog);
+        } finally {
+            server.failTask(null, 0);
+        }
+    }
+
     private static String freshEmail() {
         return "reader-" + UUID.randomUUID() + "@example.org";
     }

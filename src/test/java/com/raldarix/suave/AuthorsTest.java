@@ -31,10 +31,11 @@ public class AuthorsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.binding.tlLayout.getTabAt(0).select();
         ShadowLooper.idleMainLooper();
-        View tab = null;
+        AuthorFragment fragment = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AuthorFragment) tab = f.getView();
+            if (f instanceof AuthorFragment) fragment = (AuthorFragment) f;
         }
+        View tab = fragment.getView();
         RecyclerView authors = tab.findViewById(R.id.rvAuthor);
         RecyclerView search = tab.findViewById(R.id.rvCategory);
         EditText box = tab.findViewById(R.id.etSearchAuthor);
@@ -53,6 +54,10 @@ public class AuthorsTest {
         assertEquals(QuoteList.class.getName(), list.getComponent().getClassName());
         assertEquals(6, list.getIntExtra("auId", 0));
         assertEquals("Jonah Ashgrove", list.getStringExtra("author"));
+
+        box.setText("ashgrove");
+        fragment.onAuthorClickListner(null, 0);
+        assertEquals(6, shadowOf(activity).getNextStartedActivity().getIntExtra("auId", 0));
 
         box.setText("xyzq");
         assertEquals(View.VISIBLE, noResult.getVisibility());

@@ -2,6 +2,7 @@ package com.raldarix.suave;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public class FeedTest {
         TestServer.await(() -> count(rv) > QuoteServer.PAGE_SIZE);
         assertEquals(2 * QuoteServer.PAGE_SIZE, count(rv));
         assertEquals(server.quoteCount(), scrollThroughAllPages(activity, rv, server.quoteCount()));
+        assertEquals(View.GONE, home.findViewById(R.id.pd).getVisibility());
 
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
         swipe(swipe);
@@ -180,8 +182,8 @@ public class FeedTest {
     }
 
     @Test
-    public void scrollingOfflineShowsTheNetworkErrorAndOnlineLoadsOn() throws Exception {
-        TestServer.start();
+    public void scrollingOfflineOrOnAnErrorLoadsOnOnceTheServiceAnswers() throws Exception {
+        QuoteServer server = TestServer.start();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = homeOf(activity);
@@ -203,11 +205,31 @@ public class FeedTest {
         assertEquals(View.GONE, home.findViewById(R.id.tvNetworkError).getVisibility());
         TestServer.await(() -> count(rv) > QuoteServer.PAGE_SIZE);
         assertEquals(2 * QuoteServer.PAGE_SIZE, count(rv));
+
+        try {
+            server.failTask("getQuotes", 500);
+            scrollToEnd(activity, rv);
+            settle();
+            assertNull(LoadingDialog.dialog);
+            assertEquals(View.GONE, home.findViewById(R.id.pd).getVisibility());
+            server.failTask(null, 0);
+            rv.scrollBy(0, -50);
+            scrollToEnd(activity, rv);
+            TestServer.await(() -> count(rv) > 2 * QuoteServer.PAGE_SIZE);
+            assertEquals(3 * QuoteServer.PAGE_SIZE, count(rv));
+
+            server.failTask("getQuotes", 500);
+            ((EditText) home.findViewById(R.id.etSearch)).setText("courage");
+            settle();
+            assertNull(LoadingDialog.dialog);
+        } finally {
+            server.failTask(null, 0);
+        }
     }
 
     @Test
     public void searchShowsMatchesAndClearingBringsTheFeedBack() throws Exception {
-        TestServer.start();
+        QuoteServer server = TestServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = homeOf(activity);
         RecyclerView rv = home.findViewById(R.id.rvFeeds);
@@ -220,6 +242,14 @@ public class FeedTest {
 
         ((EditText) home.findViewById(R.id.etSearch)).setText("zeppelin");
         TestServer.await(() -> count(rv) == 0);
+        assertEquals(0, count(rv));
+
+        server.slowSearch("courage");
+        ((EditText) home.findViewById(R.id.etSearch)).setText("courage");
+        ((EditText) home.findViewById(R.id.etSearch)).setText("zeppelin");
+        Thread.sleep(1200);
+        settle();
+        server.slowSearch(null);
         assertEquals(0, count(rv));
 
         home.findViewById(R.id.tvCancel).performClick();

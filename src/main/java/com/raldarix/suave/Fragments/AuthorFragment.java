@@ -320,7 +320,7 @@ public class AuthorFragment extends Fragment implements AutherListAdapterNew.OnA
             startActivity(j);
         }
 
-        if(!listOfCategoryObject.get(position).getQuote().equals("0"))
+        if(position < listOfCategoryObject.size() && !listOfCategoryObject.get(position).getQuote().equals("0"))
         {
             // The pager intent is prepared but never started
             Intent j = new Intent(getContext(), QuotesPager_Activity.class);

@@ -65,7 +65,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
     FavListAdapter listAdapter;
     FavGridAdapter gridAdapter;
     public RecyclerView recyclerView;
-    public static QuotationsAdapter adapter;
+    QuotationsAdapter adapter;
     int pageNo = 0;
     /**
      * Static, so the list outlives this fragment instance and is replaced wholesale in
@@ -220,6 +220,9 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
 
 
         //API Call
+        // A chain still running for the earlier view is cancelled so it does not add to the new
+        // list.
+        if (feedsResponseCall != null) feedsResponseCall.cancel();
         pageNo = 0;
         // The adapters above still hold the previous list. They receive this new list only through
         // setData once paging stops.
@@ -298,7 +301,11 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
     public void DailyQuotes() {
 
         recyclerView.setVisibility(View.GONE);
-        rl1.setVisibility(View.VISIBLE);
+        // The same content or login prompt as onCreateView shows.
+        boolean signedIn = User.getBooleean("is_user_its_time_login", false, context);
+        rl1.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        rl2.setVisibility(signedIn ? View.GONE : View.VISIBLE);
+        rl3.setVisibility(View.GONE);
         btnGrid.setVisibility(View.VISIBLE);
 
         tvHeadingDailyQuotes.setText("Daily Quotes");
@@ -323,8 +330,9 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Fetches page pageNo and calls itself for the next page as long as the server reports status
-     * true. Pages accumulate in arrFav. The first status false ends the chain, hides the loading
-     * dialog and hands the full list to both adapters. The caller must reset pageNo to 0 first.
+     * true. Pages accumulate in arrFav. The first status false, error status, empty reply or failure
+     * ends the chain, hides the loading dialog and hands the pages so far to both adapters. The
+     * caller must reset pageNo to 0 first.
      */
     public void getFavouriteData() {
         Log.d(tag, User.getInt("id", 0, context) + "  " + pageNo);
@@ -334,20 +342,18 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
                 if (response != null) {
-                    if (response.isSuccessful()) {
-                        FeedsResponse feedsResponse = response.body();
-                        if (feedsResponse.isStatus()) {
-                            // The page number is advanced before the next call, so each page is
-                            // requested once.
-                            pageNo++;
-                            arrFav.addAll(feedsResponse.getResults());
-                            getFavouriteData();
-                        } else {
-                            LoadingDialog.cancelLoadingDialog();
-                            listAdapter.setData(arrFav);
-                            gridAdapter.setData(arrFav);
+                    FeedsResponse feedsResponse = response.isSuccessful() ? response.body() : null;
+                    if (feedsResponse != null && feedsResponse.isStatus()) {
+                        // The page number is advanced before the next call, so each page is
+                        // requested once.
+                        pageNo++;
+                        arrFav.addAll(feedsResponse.getResults());
+                        getFavouriteData();
+                    } else {
+                        LoadingDialog.cancelLoadingDialog();
+                        listAdapter.setData(arrFav);
+                        gridAdapter.setData(arrFav);
 
-                        }
                     }
                 }
 
@@ -355,7 +361,10 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<FeedsResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 LoadingDialog.cancelLoadingDialog();
+                listAdapter.setData(arrFav);
+                gridAdapter.setData(arrFav);
             }
         });
     }
@@ -365,16 +374,17 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             Intent intent = new Intent(context, DetailActivity.class);
-            // The position indexes arrFav directly, so arrFav must be in the same order as the
-            // rows the list and grid show.
-            intent.putExtra("category", arrFav.get(position).getCategory());
-            intent.putExtra("text", arrFav.get(position).getQoutetext());
-            intent.putExtra("isLiked", arrFav.get(position).getIs_liked());
-            intent.putExtra("likecount", arrFav.get(position).getTotal_likes());
-            intent.putExtra("image", arrFav.get(position).getQuoteImage());
-            intent.putExtra("id", arrFav.get(position).getQuoteId());
-            intent.putExtra("keywords", arrFav.get(position).getKeywords());
-            intent.putExtra("auhtor", arrFav.get(position).getAuthorName());
+            // The row comes from the adapter that shows it, which may still hold the list from
+            // before the view was made again while arrFav is being fetched anew.
+            Feeds fav = (Feeds) parent.getItemAtPosition(position);
+            intent.putExtra("category", fav.getCategory());
+            intent.putExtra("text", fav.getQoutetext());
+            intent.putExtra("isLiked", fav.getIs_liked());
+            intent.putExtra("likecount", fav.getTotal_likes());
+            intent.putExtra("image", fav.getQuoteImage());
+            intent.putExtra("id", fav.getQuoteId());
+            intent.putExtra("keywords", fav.getKeywords());
+            intent.putExtra("auhtor", fav.getAuthorName());
             startActivity(intent);
 
         }

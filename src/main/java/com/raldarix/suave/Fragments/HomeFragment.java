@@ -44,10 +44,7 @@ public class HomeFragment extends Fragment {
 
     Call<FeedsResponse> feedsResponseCall;
     Context context;
-    /**
-     * Static, so it holds the view from the most recently created instance of this fragment.
-     */
-    public static TextView tvNetworkError;
+    TextView tvNetworkError;
     RecyclerView rvFeeds;
     FeedsRecyclerViewAdapter adapter;
     ProgressBar pb;
@@ -197,6 +194,11 @@ public class HomeFragment extends Fragment {
                             }else {
                                 tvNetworkError.setVisibility(View.VISIBLE);
                             }
+                            // No request follows on the last page or offline, so nothing else
+                            // would hide the bar.
+                            if (!isLoading) {
+                                pb.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }
@@ -232,19 +234,23 @@ public class HomeFragment extends Fragment {
         LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
 
         Log.d(TAG, User.getInt("id", 0, context) + "  " + pageNo);
-        // Only the latest call is kept in feedsResponseCall; earlier ones still run and their
-        // callbacks still update the list.
+        // Only the latest call is kept in feedsResponseCall; an earlier one still running is
+        // cancelled, so its late reply cannot replace or mix into the list.
+        if (feedsResponseCall != null) feedsResponseCall.cancel();
         feedsResponseCall = APIHelper.getInstance().getFeedsData(User.getInt("id", 0, context), pageNo);
         // Retrofit delivers these callbacks on the Android main thread, so the views can be
         // updated directly.
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
+                // Any reply ends this request, so paging, the spinner and the dialog are released
+                // on an unsuccessful one too.
+                isLoading = false;
+                swipeContainer.setRefreshing(false);
                 if (response != null && response.isSuccessful()) {
-                    isLoading = false;
                     FeedsResponse feedsResponse = response.body();
 
-                    if (feedsResponse.isStatus()) {
+                    if (feedsResponse != null && feedsResponse.isStatus()) {
                         // The page number comes from the server and is then advanced. For example,
                         // pageno 2 with totalPage 5 becomes 3, so the next scroll asks for page 3.
                         // On the last page it stays put and the scroll check stops loading.
@@ -268,20 +274,20 @@ public class HomeFragment extends Fragment {
                         if (pageNo < totalPages) {
                             pageNo++;
                         }
-                        swipeContainer.setRefreshing(false);
                     }
-                    LoadingDialog.cancelLoadingDialog();
-                    // The bottom progress bar is only visible after a scroll-triggered load, so
-                    // this hides it only in that case.
-                    if (pb != null && pb.isShown()) {
-                        pb.setVisibility(View.GONE);
-                        tvNetworkError.setVisibility(View.GONE);
-                    }
+                }
+                LoadingDialog.cancelLoadingDialog();
+                // The bottom progress bar is only visible after a scroll-triggered load, so
+                // this hides it only in that case.
+                if (pb != null && pb.isShown()) {
+                    pb.setVisibility(View.GONE);
+                    tvNetworkError.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<FeedsResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 swipeContainer.setRefreshing(false);
                 Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
                 LoadingDialog.cancelLoadingDialog();
@@ -297,18 +303,19 @@ public class HomeFragment extends Fragment {
 
         LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
 
+        if (feedsResponseCall != null) feedsResponseCall.cancel();
         feedsResponseCall = APIHelper.getInstance().getSearchData(search, "simple", spageNo);
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
-                // Unlike the feed callback, the spinner is stopped before checking the response,
-                // so it also stops on an unsuccessful reply.
+                // As in the feed callback, the spinner, paging and the dialog are released before
+                // checking the response, so also on an unsuccessful reply.
                 swipeContainer.setRefreshing(false);
+                isLoading = false;
                 if (response != null && response.isSuccessful()) {
-                    isLoading = false;
                     FeedsResponse feedsResponse = response.body();
 
-                    if (feedsResponse.isStatus()) {
+                    if (feedsResponse != null && feedsResponse.isStatus()) {
                         // Same paging rule as the feed, kept in separate counters so search and
                         // feed pages do not mix.
                         spageNo = feedsResponse.getPageno();
@@ -328,16 +335,17 @@ public class HomeFragment extends Fragment {
                             spageNo++;
                         }
                     }
-                    LoadingDialog.cancelLoadingDialog();
-                    if (pb != null && pb.isShown()) {
-                        pb.setVisibility(View.GONE);
-                        tvNetworkError.setVisibility(View.GONE);
-                    }
+                }
+                LoadingDialog.cancelLoadingDialog();
+                if (pb != null && pb.isShown()) {
+                    pb.setVisibility(View.GONE);
+                    tvNetworkError.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<FeedsResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
                 LoadingDialog.cancelLoadingDialog();
                 swipeContainer.setRefreshing(false);

@@ -65,6 +65,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     FavGridAdapter gridAdapter;
     TextView tvLogin;
     int pageNo = 0;
+    Call<FeedsResponse> feedsResponseCall;
     boolean fromListOnRefresh = false;
     ImageView ivProfile;
     TextView tvName;
@@ -118,8 +119,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         rlGrid.setOnClickListener(this);
         rlList.setOnClickListener(this);
         rlSignout.setOnClickListener(this);
-        // Both adapters read the same list, so one click listener can index arrFav for either
-        // view.
+        // Both adapters read the same list, so one click listener serves either view.
         listAdapter = new FavListAdapter(context, arrFav);
         listMyQuotes.setAdapter(listAdapter);
         gridAdapter = new FavGridAdapter(context, arrFav);
@@ -161,7 +161,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         listMyQuotes.setOnItemClickListener(itemClick);
         gridMyQuotes.setOnItemClickListener(itemClick);
         // Paging restarts from page 0 with an empty list each time the view is created; the
-        // adapters get this new list through setData when paging ends.
+        // adapters get this new list through setData when paging ends. A chain still running for
+        // the earlier view is cancelled so it does not add to the new list.
+        if (feedsResponseCall != null) feedsResponseCall.cancel();
         pageNo = 0;
         arrFav = new ArrayList<>();
         if (User.getBooleean("is_user_its_time_login", false, context)) {
@@ -223,15 +225,18 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
             // Extra keys, including "auhtor", must match the keys the receiving activity reads.
             Intent intent = new Intent(context, DetailActivity.class);
-            intent.putExtra("category", arrFav.get(pos).getCategory());
-            intent.putExtra("text", arrFav.get(pos).getQoutetext());
-            intent.putExtra("isLiked", arrFav.get(pos).getIs_liked());
-            intent.putExtra("likecount", arrFav.get(pos).getTotal_likes());
+            // The row comes from the adapter that shows it, which may still hold the list from
+            // before the view was made again while arrFav is being fetched anew.
+            Feeds fav = (Feeds) adapterView.getItemAtPosition(pos);
+            intent.putExtra("category", fav.getCategory());
+            intent.putExtra("text", fav.getQoutetext());
+            intent.putExtra("isLiked", fav.getIs_liked());
+            intent.putExtra("likecount", fav.getTotal_likes());
 
-            intent.putExtra("image", arrFav.get(pos).getQuoteImage());
-            intent.putExtra("id", arrFav.get(pos).getQuoteId());
-            intent.putExtra("keywords", arrFav.get(pos).getKeywords());
-            intent.putExtra("auhtor", arrFav.get(pos).getAuthorName());
+            intent.putExtra("image", fav.getQuoteImage());
+            intent.putExtra("id", fav.getQuoteId());
+            intent.putExtra("keywords", fav.getKeywords());
+            intent.putExtra("auhtor", fav.getAuthorName());
 
             startActivity(intent);
         }
@@ -240,21 +245,22 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     // Loads favourites page by page until the server reports no more results
     public void getFavouriteData() {
         // A missing stored user id is sent as 0.
-        APIHelper.getInstance().getFavouriteData(User.getInt("id", 0, context), pageNo).enqueue(new Callback<FeedsResponse>() {
+        feedsResponseCall = APIHelper.getInstance().getFavouriteData(User.getInt("id", 0, context), pageNo);
+        feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
-                if (response != null && response.isSuccessful()) {
-                    FeedsResponse resps = response.body();
+                if (response != null) {
+                    FeedsResponse resps = response.isSuccessful() ? response.body() : null;
                     // Each page with status true is appended and the next page requested. Example:
                     // pages 0–2 return true and page 3 false, so four requests run and pageNo ends
-                    // at 3.
-                    if (resps.isStatus()) {
+                    // at 3. An error status or empty reply ends the chain as status false does.
+                    if (resps != null && resps.isStatus()) {
                         pageNo++;
                         arrFav.addAll(resps.getResults());
                         getFavouriteData();
                     } else {
                         LoadingDialog.cancelLoadingDialog();
-                        // The adapters are refreshed once, after the last page.
+                        // The adapters are refreshed once, after the last page or an error.
                         listAdapter.setData(arrFav);
                         gridAdapter.setData(arrFav);
                     }
@@ -263,7 +269,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<FeedsResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 LoadingDialog.cancelLoadingDialog();
+                listAdapter.setData(arrFav);
+                gridAdapter.setData(arrFav);
             }
         });
     }
