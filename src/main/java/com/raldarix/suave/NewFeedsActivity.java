@@ -239,12 +239,12 @@ public class NewFeedsActivity extends Base_Activity {
     void getFeedsData() {
         LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
         Log.d(TAG, User.getInt("id", 0, context) + "  " + pageNo);
+        // An earlier call still running is cancelled, so its late answer cannot replace the list.
+        if (feedsResponseCall != null) feedsResponseCall.cancel();
         feedsResponseCall = APIHelper.getInstance().getFeedsData(User.getInt("id", 0, context), pageNo);
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
-                // An answer to a call that a later request replaced is dropped.
-                if (call != feedsResponseCall) return;
                 swipeContainer.setRefreshing(false);
                 isLoading = false;
                 if (response != null && response.isSuccessful()) {
@@ -287,6 +287,7 @@ public class NewFeedsActivity extends Base_Activity {
             // a toast.
             @Override
             public void onFailure(Call<FeedsResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 swipeContainer.setRefreshing(false);
                 Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
                 LoadingDialog.cancelLoadingDialog();
@@ -307,13 +308,13 @@ public class NewFeedsActivity extends Base_Activity {
      */
     void getSearchData(String search) {
         LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
+        if (feedsResponseCall != null) feedsResponseCall.cancel();
         feedsResponseCall = APIHelper.getInstance().getSearchData(search, "simple", spageNo);
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
-                // As in the feed call, an answer to a replaced call is dropped, and the swipe
-                // spinner stops on every other response, whatever its status.
-                if (call != feedsResponseCall) return;
+                // As in the feed call, the swipe spinner stops on every response, whatever its
+                // status.
                 swipeContainer.setRefreshing(false);
                 isLoading = false;
                 if (response != null && response.isSuccessful()) {
@@ -345,6 +346,7 @@ public class NewFeedsActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<FeedsResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
                 LoadingDialog.cancelLoadingDialog();
                 swipeContainer.setRefreshing(false);

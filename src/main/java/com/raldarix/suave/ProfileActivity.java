@@ -45,7 +45,7 @@ public class ProfileActivity extends Base_Activity {
 
     /**
      * Static and shared by both adapters. onResume swaps in a new list, and the adapters get it
-     * only through setData once the last page has loaded.
+     * only through setData once paging ends.
      */
     public static ArrayList<Feeds> arrFav = new ArrayList<>();
     FavListAdapter listAdapter;
@@ -216,17 +216,17 @@ public class ProfileActivity extends Base_Activity {
 
     /**
      * Requests pages one after another: each page with status true is appended and the next page
-     * is requested. The dialog closes and the adapters refresh only when a page returns status
-     * false. For example, if pages 0 and 1 return true and page 2 returns false, that is three
-     * requests, and pageNo ends at 2.
+     * is requested. The dialog closes and the adapters get the pages so far only when a page returns
+     * status false, an error status or an empty reply, or the request fails. For example, if pages
+     * 0 and 1 return true and page 2 returns false, that is three requests, and pageNo ends at 2.
      */
     public void getFavouriteData() {
         APIHelper.getInstance().getFavouriteData(User.getInt("id", 0, context), pageNo).enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
-                if (response != null && response.isSuccessful()) {
-                    FeedsResponse feedsResponse = response.body();
-                    if (feedsResponse.isStatus()) {
+                if (response != null) {
+                    FeedsResponse feedsResponse = response.isSuccessful() ? response.body() : null;
+                    if (feedsResponse != null && feedsResponse.isStatus()) {
                         pageNo++;
                         arrFav.addAll(feedsResponse.getResults());
                         getFavouriteData();
@@ -235,17 +235,14 @@ public class ProfileActivity extends Base_Activity {
                         listAdapter.setData(arrFav);
                         gridAdapter.setData(arrFav);
                     }
-                } else {
-                    // An error response closes the dialog, and the adapters keep what they showed.
-                    LoadingDialog.cancelLoadingDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<FeedsResponse> call, Throwable t) {
-                // On failure the dialog closes, and the pages fetched so far are not handed to the
-                // adapters.
                 LoadingDialog.cancelLoadingDialog();
+                listAdapter.setData(arrFav);
+                gridAdapter.setData(arrFav);
             }
         });
     }

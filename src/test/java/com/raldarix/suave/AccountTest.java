@@ -125,20 +125,25 @@ public class AccountTest {
     }
 
     @Test
-    public void favouritesAndProfileScreensKeepTheirRowsWhenAReloadFails() throws Exception {
+    public void favouritesAndProfileScreensOpenTheRowShownAndCloseTheDialogOnErrors() throws Exception {
         QuoteServer server = TestServer.start();
         int[] ids = likeAll(server, TestServer.signIn(context), 2, 3);
         for (Class<? extends Activity> type : Arrays.asList(FavActivity.class, ProfileActivity.class)) {
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
             ListView list = screen.get().findViewById(R.id.listMyQuotes);
             TestServer.await(() -> list.getAdapter().getCount() == ids.length);
-            TestServer.answering(500, () -> {
-                screen.pause().resume();
-                TestServer.await(() -> LoadingDialog.dialog == null);
-            });
-            assertNull(type.getSimpleName(), LoadingDialog.dialog);
+            screen.pause().resume();
             list.performItemClick(list.getAdapter().getView(1, null, list), 1, ids[1]);
             assertEquals(ids[1], shadowOf(screen.get()).getNextStartedActivity().getIntExtra("id", 0));
+            TestServer.await(() -> LoadingDialog.dialog == null);
+            try {
+                server.failTask("myLikedQuotes", 500);
+                screen.pause().resume();
+                TestServer.await(() -> LoadingDialog.dialog == null);
+                assertNull(type.getSimpleName(), LoadingDialog.dialog);
+            } finally {
+                server.failTask(null, 0);
+            }
         }
     }
 

@@ -129,41 +129,54 @@ public class FeedTest {
 
     @Test
     public void newFeedsActivityGetsOverErrorAnswersAndResumesInItsMode() throws Exception {
-        TestServer.start();
+        QuoteServer server = TestServer.start();
         ActivityController<NewFeedsActivity> controller = Robolectric.buildActivity(NewFeedsActivity.class).setup();
         NewFeedsActivity activity = controller.get();
         RecyclerView rv = activity.findViewById(R.id.rvFeeds);
+        EditText search = activity.findViewById(R.id.etSearchCategory);
         TestServer.await(() -> count(rv) > 0);
-        TestServer.answering(500, () -> {
+        try {
+            server.failTask("getQuotes", 500);
             scrollToEnd(activity, rv);
             settle();
-        });
-        assertFalse(LoadingDialog.dialog != null && LoadingDialog.dialog.isShowing());
-        assertEquals(View.GONE, activity.pb.getVisibility());
-        rv.scrollBy(0, -50);
-        scrollToEnd(activity, rv);
-        TestServer.await(() -> count(rv) > QuoteServer.PAGE_SIZE);
-        assertEquals(2 * QuoteServer.PAGE_SIZE, count(rv));
-        controller.pause().resume();
-        TestServer.await(() -> count(rv) == QuoteServer.PAGE_SIZE);
-        assertEquals(FIRST, firstRow(activity, rv));
+            assertNull(LoadingDialog.dialog);
+            assertEquals(View.GONE, activity.pb.getVisibility());
+            server.failTask(null, 0);
+            rv.scrollBy(0, -50);
+            scrollToEnd(activity, rv);
+            TestServer.await(() -> count(rv) > QuoteServer.PAGE_SIZE);
+            assertEquals(2 * QuoteServer.PAGE_SIZE, count(rv));
+            controller.pause().resume();
+            TestServer.await(() -> count(rv) == QuoteServer.PAGE_SIZE);
+            assertEquals(FIRST, firstRow(activity, rv));
 
-        ((EditText) activity.findViewById(R.id.etSearchCategory)).setText("you");
-        TestServer.await(() -> firstRow(activity, rv).startsWith("A friend"));
-        TestServer.answering(500, () -> {
+            search.setText("you");
+            TestServer.await(() -> firstRow(activity, rv).startsWith("A friend"));
+            server.failTask("getQuotes", 500);
             scrollToEnd(activity, rv);
             settle();
-        });
-        assertFalse(LoadingDialog.dialog != null && LoadingDialog.dialog.isShowing());
-        rv.scrollBy(0, -50);
-        assertEquals(7, scrollThroughAllPages(activity, rv, 7));
-        rv.scrollBy(0, -50);
-        scrollToEnd(activity, rv);
-        assertEquals(View.GONE, activity.pb.getVisibility());
-        controller.pause().resume();
-        settle();
-        assertEquals(QuoteServer.PAGE_SIZE, count(rv));
-        assertTrue(firstRow(activity, rv).startsWith("A friend"));
+            assertNull(LoadingDialog.dialog);
+            server.failTask(null, 0);
+            rv.scrollBy(0, -50);
+            assertEquals(7, scrollThroughAllPages(activity, rv, 7));
+            rv.scrollBy(0, -50);
+            scrollToEnd(activity, rv);
+            assertEquals(View.GONE, activity.pb.getVisibility());
+            controller.pause().resume();
+            settle();
+            assertEquals(QuoteServer.PAGE_SIZE, count(rv));
+            assertTrue(firstRow(activity, rv).startsWith("A friend"));
+
+            server.slowSearch("courage");
+            search.setText("courage");
+            search.setText("zeppelin");
+            Thread.sleep(1200);
+            settle();
+            assertEquals(0, count(rv));
+        } finally {
+            server.failTask(null, 0);
+            server.slowSearch(null);
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.raldarix.suave;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,13 +73,16 @@ public class RatePromptTest {
     }
 
     @Test
-    public void aNewInstallIsAskedOnTheThirdLaunch() throws Exception {
+    public void aNewInstallIsAskedOnTheThirdLaunchAndRatingRestartsTheCount() throws Exception {
         TestServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(ratePrompt());
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertNotNull(ratePrompt());
+        shadowOf(app).checkActivities(true);
+        ratePrompt().findViewById(R.id.tvRateNow).performClick();
+        assertNull(ratePrompt());
+        assertEquals(10, User.getInt(User.DIALOG_DISPLAY_COUNT_KEY, 0, app));
     }
 
     private static Dialog ratePrompt() {

@@ -6,10 +6,7 @@ import com.raldarix.suave.API.APIHelper;
 import com.raldarix.suave.classes.LoginResponse;
 import com.raldarix.suave.helper.User;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -33,28 +30,6 @@ public final class TestServer {
             server.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         }
         return server;
-    }
-
-    /** Runs the job while every request to the service is answered with this HTTP status. */
-    public static void answering(int status, ThrowingRunnable job) throws Exception {
-        int port = server.getPort();
-        server.stop();
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        failing.createContext("/", ex -> {
-            ex.sendResponseHeaders(status, -1);
-            ex.close();
-        });
-        failing.start();
-        try {
-            job.run();
-        } finally {
-            failing.stop(0);
-            server.start(port);
-        }
-    }
-
-    public interface ThrowingRunnable {
-        void run() throws Exception;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from other threads). */

@@ -1,6 +1,7 @@
 package com.raldarix.suave.Fragments;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -143,8 +144,7 @@ public class HomeFragment extends Fragment {
         // store the next one.
         int val = User.getInt("dialogDisplayCountKey",0,context);
 
-        // The count is not changed while it reads 1, so the dialog comes back on every view until
-        // "No thanks" or "Remind later" stores a new count.
+        // The count is not changed while it reads 1; each answer in the dialog stores a new count.
         if (val == 1){
             showAlertDialog();
         }else {
@@ -378,6 +378,7 @@ public class HomeFragment extends Fragment {
                 Uri uri = Uri.parse("https://www.facebook.com/ExamplePage");
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(i);
+                User.setInt("dialogDisplayCountKey",10,context);
                 dialog.dismiss();
 
             }
@@ -388,7 +389,12 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles market: links, so there is nothing to open.
+                }
+                User.setInt("dialogDisplayCountKey",10,context);
                 dialog.dismiss();
             }
         });
