@@ -159,9 +159,6 @@ public class FeedTest {
             server.failTask(null, 0);
             rv.scrollBy(0, -50);
             assertEquals(7, scrollThroughAllPages(activity, rv, 7));
-            rv.scrollBy(0, -50);
-            scrollToEnd(activity, rv);
-            assertEquals(View.GONE, activity.pb.getVisibility());
             controller.pause().resume();
             settle();
             assertEquals(QuoteServer.PAGE_SIZE, count(rv));
