@@ -26,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.util.concurrent.TimeUnit;
 
 import stubserver.QuoteServer;
 
@@ -58,7 +61,7 @@ public class LikeTest {
     }
 
     @Test
-    public void detailLikeAndUnlikeReachTheService() throws Exception {
+    public void detailShowsItsImageAndLikesReachTheService() throws Exception {
         QuoteServer server = TestServer.start();
         int userId = TestServer.signIn(context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -77,6 +80,11 @@ public class LikeTest {
         assertHeart(root, R.id.ivLike, R.drawable.like);
         assertLikes(root, before);
         awaitLiked(server, userId, quoteId, false);
+
+        TestViews.layout(detail);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestServer.await(() -> detail.bit != null);
+        assertEquals(View.GONE, detail.findViewById(R.id.pb).getVisibility());
     }
 
     @Test
