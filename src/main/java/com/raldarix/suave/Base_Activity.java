@@ -358,8 +358,9 @@ public class Base_Activity extends FragmentActivity implements View.OnClickListe
             fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
         } catch (IOException e) {
-            // A write failure is only logged, and the chooser still opens with the same URI.
+            // A write failure is only logged, and nothing is shared.
             e.printStackTrace();
+            return;
         } finally {
             // The stream is closed on every path, including after a failed write.
             if (fo != null) {

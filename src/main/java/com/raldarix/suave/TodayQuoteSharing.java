@@ -137,19 +137,17 @@ public class TodayQuoteSharing extends Base_Activity {
                 // the quote on screen.
                 v2.setDrawingCacheEnabled(true);
                 Bitmap bmp = v2.getDrawingCache();
-                // The share below runs whatever the save returns.
+                // The image is shared only when it was saved.
                 if(saveImageToSD(bmp, "shareImage"))
                 {
                     Debuger.d("Image Saved", "Saved");
+                    // This name must match the one passed to saveImageToSD, because both methods
+                    // build the same directory path and add ".png".
+                    shareViaTwitter("shareImage");
                 }else
                 {
                     Debuger.d("Image not Saved", "not saved");
                 }
-
-
-                // This name must match the one passed to saveImageToSD, because both methods build
-                // the same directory path and add ".png".
-                shareViaTwitter("shareImage");
 
                 dialog.dismiss();
             }
