@@ -223,16 +223,15 @@ public class AccountTest {
         login.findViewById(R.id.btnLogin).performClick();
     }
 
+    /**
+     * Likes one quote at a time: the app's HTTP client shares one request context among its
+     * requests, so likes sent all at once can race in it.
+     */
     private int[] likeAll(QuoteServer server, int userId, int... quoteIds) throws Exception {
         for (int id : quoteIds) {
             Webservices.quoteLike(context, id);
+            TestServer.await(() -> server.isLiked(userId, id));
         }
-        TestServer.await(() -> {
-            for (int id : quoteIds) {
-                if (!server.isLiked(userId, id)) return false;
-            }
-            return true;
-        });
         return quoteIds;
     }
 

@@ -32,9 +32,9 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main looper until the condition holds, for up to ten seconds (answers arrive from other threads). */
+    /** Runs the main looper until the condition holds (answers arrive from other threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
