@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AuthorsTest {
 
@@ -118,7 +120,7 @@ public class AuthorsTest {
         assertEquals("Elena Marsh", list.getStringExtra("author"));
         assertTrue(list.getBooleanExtra("isFromAuthorActivity", false));
 
-        java.util.List<QuoteModelSearch> counts = new DB_Queries(activity).getSeletedAuthorDataFromDB(0);
+        List<QuoteModelSearch> counts = new DB_Queries(activity).getSeletedAuthorDataFromDB(0);
         assertEquals(6, counts.size());
         assertEquals("Mira Holloway", counts.get(0).getAuthername());
         assertEquals("5", counts.get(0).getQuote());
