@@ -422,9 +422,9 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 		}
 	}
 	
-	public void getQuotesResponce(JSONObject jsonObject, boolean list)
+	public void getQuotesResponce(JSONObject jsonObject, boolean fromListOnRefresh)
 	{
-		Debuger.i(TAG + "getQuotesResponce ", "fromListOnRefresh = "+list);
+		Debuger.i(TAG + "getQuotesResponce ", "fromListOnRefresh = "+fromListOnRefresh);
 		try
 		{
 		    boolean status = jsonObject.getBoolean("status");
@@ -433,7 +433,7 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 				JSONArray jsonArray = jsonObject.getJSONArray("results");
 				// Load-more responses append without clearing and without updating pageNo or
 				// totalPages.
-				if (list) // onRefresh
+				if (fromListOnRefresh) // onRefresh
 				{
                   
                   

@@ -102,11 +102,11 @@ public class PlaceHolder extends ArrayAdapter<String> implements Filterable {
         return listsug;
     }
     private String getCountryCode() {
-        TelephonyManager teleportManager = (TelephonyManager) context
+        TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         Debuger.i(TAG, "getCountryCode ="
-                + teleportManager.getNetworkCountryIso());
-        return teleportManager.getNetworkCountryIso();
+                + telephonyManager.getNetworkCountryIso());
+        return telephonyManager.getNetworkCountryIso();
 
     }
 

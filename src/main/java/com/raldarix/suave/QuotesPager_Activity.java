@@ -600,14 +600,14 @@ public class QuotesPager_Activity extends Base_Activity {
         dialogAddQuestion.show();
     }
 
-    private void shareViaTwitter(String curQuote, String curAuthor1) {
+    private void shareViaTwitter(String curQuote, String curAuthor) {
         // Drops the quote's wrapping characters before re-quoting. A leading '"' removes the first
         // char and the last 3; otherwise only the last 2 go. Example: a 12-char text starting with
         // '"' keeps indices 1..8. The quote must not be empty (charAt(0) throws), and needs at
         // least 4 chars with a leading '"' or 2 without, or subSequence throws.
-        String quoteFortwitter = "\"" + ((curQuote.charAt(0) == '"') ? (String) curQuote.subSequence(1, curQuote.length() - 3) : (String) curQuote.subSequence(0, curQuote.length() - 2)) + "\" (" + curAuthor1.trim() + ") \n shared via Daily Quotes App. Available on Google play store; http://tinyurl.com/DailyQuotesApp";
+        String quoteFortwitter = "\"" + ((curQuote.charAt(0) == '"') ? (String) curQuote.subSequence(1, curQuote.length() - 3) : (String) curQuote.subSequence(0, curQuote.length() - 2)) + "\" (" + curAuthor.trim() + ") \n shared via Daily Quotes App. Available on Google play store; http://tinyurl.com/DailyQuotesApp";
         String spaces = "";
-        for (int i = 0; i <= (55 - curAuthor1.length()); i++) {
+        for (int i = 0; i <= (55 - curAuthor.length()); i++) {
             spaces += " ";
 
         }
@@ -640,14 +640,14 @@ public class QuotesPager_Activity extends Base_Activity {
         startActivityForResult(intent, 5555);
     }
 
-    private void shareViaGoogle(String curQuote, String curAuthor1) {
+    private void shareViaGoogle(String curQuote, String curAuthor) {
 
         try {
 
             String spaces = "";
 
             String finalQuote = (curQuote.charAt(0) == '"') ? (String) curQuote.subSequence(1, curQuote.length() - 3) : (String) curQuote.subSequence(0, curQuote.length() - 2);
-            for (int i = 0; i <= (55 - curAuthor1.length()); i++) {
+            for (int i = 0; i <= (55 - curAuthor.length()); i++) {
                 spaces += " ";
 
             }
@@ -656,7 +656,7 @@ public class QuotesPager_Activity extends Base_Activity {
             // startActivityForResult throws ActivityNotFoundException and its store page is opened
             // instead.
             startActivityForResult(ShareCompat.IntentBuilder.from(this).setType("text/plain").
-                    setText("\"" + finalQuote + "\" (" + curAuthor1.trim() + ") \n shared via Daily Quotes App. Available on Google play store; http://tinyurl.com/DailyQuotesApp")
+                    setText("\"" + finalQuote + "\" (" + curAuthor.trim() + ") \n shared via Daily Quotes App. Available on Google play store; http://tinyurl.com/DailyQuotesApp")
                     .getIntent().setPackage("com.google.android.apps.plus"), 4444);
 
         } catch (ActivityNotFoundException e) {

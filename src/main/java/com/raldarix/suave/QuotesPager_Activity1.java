@@ -620,10 +620,10 @@ public class QuotesPager_Activity1 extends Base_Activity {
         String shareString=((quote.charAt(0))=='"')?(String) quote.subSequence(1,quote.length()-3):(String)quote.subSequence(0,quote.length()-2);
         // curAuthor must be non-null here because trim and length are called on it; it is the
         // shown quote's author, set on opening and on every page change.
-        String a="\""+shareString+"\" ("+curAuthor.trim()+") \n shared via Daily Quotes App. Available on Google play store; http://links.example/share";
-        String b = "";
+        String quoteFortwitter="\""+shareString+"\" ("+curAuthor.trim()+") \n shared via Daily Quotes App. Available on Google play store; http://links.example/share";
+        String spaces = "";
         for (int i=0;i<= 55-curAuthor.length();i++){
-            b+=" ";
+            spaces+=" ";
         }
 
         String tweetUrl = null;
@@ -632,7 +632,7 @@ public class QuotesPager_Activity1 extends Base_Activity {
             // expected to run. URLEncoder turns spaces into '+', which the query string reads back
             // as spaces.
             tweetUrl = String.format("https://twitter.com/intent/tweet?text=%s&url=%s",
-                    URLEncoder.encode(a, "UTF-8"),
+                    URLEncoder.encode(quoteFortwitter, "UTF-8"),
                     URLEncoder.encode("" , "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -655,13 +655,13 @@ public class QuotesPager_Activity1 extends Base_Activity {
     private void shareViaGoogle(String quote,String curAuthor){
 
         try{
-            String b = "";
+            String spaces = "";
             // Same trimming rule as in shareViaTwitter; keep both copies in step so every target
             // shares the same text.
             String shareString=((quote.charAt(0))=='"')?(String) quote.subSequence(1,quote.length()-3):(String)quote.subSequence(0,quote.length()-2);
 
             for (int i=0;i<= 55-curAuthor.length();i++){
-                b+=" ";
+                spaces+=" ";
             }
             Intent shareIntent = ShareCompat.IntentBuilder.from(this)
                     .setType("text/plain")

@@ -102,8 +102,8 @@ public class AuthorFragment extends Fragment implements AutherListAdapterNew.OnA
 
         // A missing "catId" extra loads with id 0. This must run after binding and dbQueries are
         // set, because authorList uses both.
-        int d = getActivity().getIntent().getIntExtra("catId",0);
-        authorList(d);
+        int catId = getActivity().getIntent().getIntExtra("catId",0);
+        authorList(catId);
 
 
             new Thread() {

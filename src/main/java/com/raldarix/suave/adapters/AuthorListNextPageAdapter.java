@@ -53,10 +53,10 @@ public class AuthorListNextPageAdapter extends RecyclerView.Adapter<AuthorListNe
          * The second argument is the view type passed from onCreateViewHolder: 0 shows rlUp for an
          * author, anything else rlBottom for a quote.
          */
-        public MyViewHolder(AuthorListNextPageAdapterItemBinding itemBinding, int position) {
+        public MyViewHolder(AuthorListNextPageAdapterItemBinding itemBinding, int viewType) {
             super(itemBinding.getRoot());
             binding = itemBinding;
-            if (position == 0) {
+            if (viewType == 0) {
                 binding.rlUp.setVisibility(View.VISIBLE);
                 // onBindViewHolder replaces this listener with a per-row one.
                 binding.getRoot().setOnClickListener(this);

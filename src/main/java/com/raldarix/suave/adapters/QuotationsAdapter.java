@@ -42,8 +42,8 @@ public class QuotationsAdapter extends RecyclerView.Adapter<QuotationsAdapter.My
     List<QuoteModel> list;
     private List<QuoteModel> myList = new ArrayList<>();
     DB_Queries queries;
-    Author quoteModel;
-    List<Author> quoteModelList;
+    Author author;
+    List<Author> authorList;
     List<QuoteModel> quoteModels;
     private CallbackManager mCallbackManager;
     private ShareDialog mShareDialog;
@@ -73,22 +73,22 @@ public class QuotationsAdapter extends RecyclerView.Adapter<QuotationsAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // On every bind, all authors are read from DB_Queries and scanned for the quote's
         // authorID. With no match, a new Author with nothing set is displayed.
-        quoteModel = new Author();
+        author = new Author();
         queries = new DB_Queries(context);
-        quoteModelList = queries.getAllAuthors();
-        for (int i = 0; i < quoteModelList.size(); i++) {
-            if (quoteModelList.get(i).getId() == list.get(position).getAuthorID()) {
-                quoteModel = quoteModelList.get(i);
+        authorList = queries.getAllAuthors();
+        for (int i = 0; i < authorList.size(); i++) {
+            if (authorList.get(i).getId() == list.get(position).getAuthorID()) {
+                author = authorList.get(i);
                 break;
             }
         }
-        final Author rowAuthor = quoteModel;
+        final Author rowAuthor = author;
         holder.tvQuoteNew.setText(list.get(position).getText());
-        holder.tvAuthorNameNew.setText(quoteModel.getName());
+        holder.tvAuthorNameNew.setText(author.getName());
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quoteModel = rowAuthor;
+                author = rowAuthor;
                 showDialog(position);
 
 
@@ -151,7 +151,7 @@ public class QuotationsAdapter extends RecyclerView.Adapter<QuotationsAdapter.My
                 // Plain text share of the quote, the author name in brackets, then a fixed app
                 // blurb with its link.
                 sendIntent.putExtra(Intent.EXTRA_TEXT,
-                        list.get(pos).getText() + " (" + quoteModel.getName() + ")\n shared via Daily Quotes App. Available on Google play store;https://share.example/app");
+                        list.get(pos).getText() + " (" + author.getName() + ")\n shared via Daily Quotes App. Available on Google play store;https://share.example/app");
                 sendIntent.setType("text/plain");
                 context.startActivity(sendIntent);
                 dialog.dismiss();
@@ -192,7 +192,7 @@ public class QuotationsAdapter extends RecyclerView.Adapter<QuotationsAdapter.My
 
 
 
-        quoteText =list.get(pos).getText() + " (" + quoteModel.getName() + ")" ;
+        quoteText =list.get(pos).getText() + " (" + author.getName() + ")" ;
         // Nothing is shown when the share dialog cannot display link content. The link is this
         // app's Play Store page built from the package name, and the quote reads like "Be kind
         // (Author)".

@@ -542,19 +542,19 @@ public class DB_Queries {
 
             if (cur != null) {
                 cur.moveToNext();
-                int authorNmeIdx = cur.getColumnIndex("autherID");
+                int authorIdIdx = cur.getColumnIndex("autherID");
                 int quoteIdx = cur.getColumnIndex("Text");
 
                 for (int i = 0; i < cur.getCount(); i++) {
                     cur.moveToPosition(i);
 
-                    int authName = cur.getInt(authorNmeIdx);
-                    String authorName = cur.getString(quoteIdx);
+                    int authorId = cur.getInt(authorIdIdx);
+                    String quoteText = cur.getString(quoteIdx);
 
                     // The id set here is the row's autherID, not its Quoteid. That is the kind of
                     // id getRandomQuoteAuthor takes.
-                    quoteData.setId(authName);
-                    quoteData.setQuote(authorName);
+                    quoteData.setId(authorId);
+                    quoteData.setQuote(quoteText);
 
 
                 }
@@ -579,7 +579,7 @@ public class DB_Queries {
     public String getRandomQuoteAuthor(int authorId) {
         createDatabase();
         open();
-        String quoteData = null;
+        String authorName = null;
 
         try {
             String q1 = "select Name from Auther  where id=" + authorId;
@@ -588,12 +588,12 @@ public class DB_Queries {
 
             if (cur != null) {
                 cur.moveToNext();
-                int quoteIdx = cur.getColumnIndex("Name");
+                int nameIdx = cur.getColumnIndex("Name");
 
                 for (int i = 0; i < cur.getCount(); i++) {
                     cur.moveToPosition(i);
 
-                    quoteData = cur.getString(quoteIdx);
+                    authorName = cur.getString(nameIdx);
 
 
                 }
@@ -607,7 +607,7 @@ public class DB_Queries {
 
         close();
 
-        return quoteData;
+        return authorName;
     }
 
     /**

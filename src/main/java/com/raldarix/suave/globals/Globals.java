@@ -83,23 +83,23 @@ public class Globals {
 
 
 
-    /*All shared Preferences in app */
-    public static SharedPreferences BranchIDprefs;
+    /* Shared preferences of the reminder flag */
+    public static SharedPreferences reminderPrefs;
 
 
     /**
      * Saved in its own private prefs file under the same key. commit() writes before returning.
      */
     public static void setReminderID(Context mContext, boolean ReminderID) {
-        BranchIDprefs = mContext.getSharedPreferences("ReminderID", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = BranchIDprefs.edit();
+        reminderPrefs = mContext.getSharedPreferences("ReminderID", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = reminderPrefs.edit();
         editor.putBoolean("ReminderID", ReminderID);
         editor.commit();
     }
     public static boolean getReminderID(Context mContext) {
-        BranchIDprefs = mContext.getSharedPreferences("ReminderID",Context.MODE_PRIVATE);
+        reminderPrefs = mContext.getSharedPreferences("ReminderID",Context.MODE_PRIVATE);
         // Defaults to true when nothing has been stored yet.
-        return BranchIDprefs.getBoolean("ReminderID", true);
+        return reminderPrefs.getBoolean("ReminderID", true);
     }
 
     public static boolean isFacebookAppInstalled(Context context) {
@@ -204,8 +204,8 @@ public class Globals {
         SimpleDateFormat dateFormat = new SimpleDateFormat("M/d/yyyy HH:mm:ss");
 
         try {
-            String string = getFormatedDate(pickerTime, "M/d/yyyy hh:mm a", "M/d/yyyy HH:mm:ss");
-            Date date1 = dateFormat.parse(string);
+            String formattedTime = getFormatedDate(pickerTime, "M/d/yyyy hh:mm a", "M/d/yyyy HH:mm:ss");
+            Date date1 = dateFormat.parse(formattedTime);
             calender.setTime(date1);
 
         } catch (ParseException e) {
