@@ -21,6 +21,7 @@ import com.raldarix.suave.classes.Author;
 import com.raldarix.suave.database.DB_Queries;
 import com.raldarix.suave.globals.Globals;
 import com.raldarix.suave.helper.Debuger;
+import com.raldarix.suave.helper.User;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class AuthorList_Activity extends Base_Activity {
 
         Intent i = getIntent();
         // When the extra is absent, catId falls back to 0.
-        int catId = i.getIntExtra("catId", 0);
+        int catId = i.getIntExtra(User.CATEGORY_ID, 0);
 
         // This must run before the text watcher is attached, because the watcher calls adapter,
         // which is only created here.
@@ -234,8 +235,8 @@ public class AuthorList_Activity extends Base_Activity {
                 Author author = Author.tempArrayList.get(position);
                 if (!author.getNoOfQuotes().equals("0")) {
                     Intent j = new Intent(AuthorList_Activity.this, QuoteList.class);
-                    j.putExtra("auId", author.getId());
-                    j.putExtra("author", author.getName());
+                    j.putExtra(User.AUTHOR_ID, author.getId());
+                    j.putExtra(User.AUTHOR, author.getName());
                     j.putExtra(IS_FROM_AUTHOR_ACTIVITY, true);
                     startActivity(j);
                 } else {

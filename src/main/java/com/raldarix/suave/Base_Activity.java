@@ -25,6 +25,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.raldarix.suave.globals.Globals;
+import com.raldarix.suave.helper.User;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -314,7 +316,7 @@ public class Base_Activity extends FragmentActivity implements View.OnClickListe
                 d.dismiss();
                 Intent i = new Intent(context, Login.class);
                 // Login is opened with forLogin set to false.
-                i.putExtra("forLogin", false);
+                i.putExtra(User.FOR_LOGIN, false);
                 context.startActivity(i);
 
             }
@@ -373,10 +375,10 @@ public class Base_Activity extends FragmentActivity implements View.OnClickListe
         }
 
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/share.jpg"));
-        share.putExtra(Intent.EXTRA_SUBJECT, "Daily Quotes");
+        share.putExtra(Intent.EXTRA_SUBJECT, Globals.SHARING_SUBJECT);
         share.putExtra(
                 Intent.EXTRA_TEXT,
-                "I have share a beautiful quote with you via \"Daily Quotes\" Enjoy reading and sharing favorite quotes collection & get daily inspirations\nCheck this out\n http://share.example/app");
+                Globals.MESSAGE + " " + Globals.APP_TINY_URL);
         context.startActivity(Intent.createChooser(share, "share Image"));
 
     }

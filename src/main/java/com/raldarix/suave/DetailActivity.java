@@ -72,17 +72,16 @@ public class DetailActivity extends Base_Activity {
         rlBack.setOnClickListener(this);
         rlBack.setVisibility(View.VISIBLE);
 
-        // These keys must match the ones the caller puts, including the spelling "auhtor". A
-        // missing int extra reads as 0, so an absent "isLiked" shows the quote as not liked.
+        // A missing int extra reads as 0, so an absent IS_LIKED extra shows the quote as not liked.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            category = bundle.getString("category");
-            quoteText = bundle.getString("text");
-            isLike = bundle.getInt("isLiked");
-            qTotalLikes = bundle.getInt("likecount");
-            imageURl = bundle.getString("image");
-            qId = bundle.getInt("id");
-            author = bundle.getString("auhtor");
+            category = bundle.getString(Globals.CATEGORY);
+            quoteText = bundle.getString(Globals.TEXT);
+            isLike = bundle.getInt(Globals.IS_LIKED);
+            qTotalLikes = bundle.getInt(Globals.LIKES);
+            imageURl = bundle.getString(Globals.IMAGE_URL);
+            qId = bundle.getInt(Globals.QUOTE_ID);
+            author = bundle.getString(Globals.AUTHOR_NAME);
         }
         Log.d(Tag, "" + qTotalLikes);
         tvAuhtorName = findViewById(R.id.tvAuhtorName);
@@ -172,7 +171,7 @@ public class DetailActivity extends Base_Activity {
                 if (Globals.isNetAvailable(context)) {
                     // Without a logged-in user the count does not change and the login flow starts
                     // instead.
-                    if (User.getBooleean("is_user_its_time_login", false, context)) {
+                    if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
                         if (isLike != 1) {
                             isLike = 1;
                             qTotalLikes++;

@@ -26,6 +26,7 @@ import com.raldarix.suave.classes.Feeds;
 import com.raldarix.suave.classes.FeedsResponse;
 import com.raldarix.suave.classes.QuoteModel;
 import com.raldarix.suave.database.DB_Queries;
+import com.raldarix.suave.globals.Globals;
 import com.raldarix.suave.helper.LoadingDialog;
 import com.raldarix.suave.helper.User;
 
@@ -155,7 +156,7 @@ public class FavActivity extends Base_Activity {
 
 
         // rl1 holds the favourites for a logged-in user, and rl2 holds the login prompt.
-        if (User.getBooleean("is_user_its_time_login", false, context)) {
+        if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
             rl2.setVisibility(View.GONE);
             rl1.setVisibility(View.VISIBLE);
             rl3.setVisibility(View.GONE);
@@ -223,14 +224,14 @@ public class FavActivity extends Base_Activity {
             // partial load.
             Feeds feed = (Feeds) adapterView.getItemAtPosition(position);
             Intent intent = new Intent(context, DetailActivity.class);
-            intent.putExtra("category", feed.getCategory());
-            intent.putExtra("text", feed.getQoutetext());
-            intent.putExtra("isLiked", feed.getIs_liked());
-            intent.putExtra("likecount", feed.getTotal_likes());
-            intent.putExtra("image", feed.getQuoteImage());
-            intent.putExtra("id", feed.getQuoteId());
-            intent.putExtra("keywords", feed.getKeywords());
-            intent.putExtra("auhtor", feed.getAuthorName());
+            intent.putExtra(Globals.CATEGORY, feed.getCategory());
+            intent.putExtra(Globals.TEXT, feed.getQoutetext());
+            intent.putExtra(Globals.IS_LIKED, feed.getIs_liked());
+            intent.putExtra(Globals.LIKES, feed.getTotal_likes());
+            intent.putExtra(Globals.IMAGE_URL, feed.getQuoteImage());
+            intent.putExtra(Globals.QUOTE_ID, feed.getQuoteId());
+            intent.putExtra(Globals.KEY_WORDS, feed.getKeywords());
+            intent.putExtra(Globals.AUTHOR_NAME, feed.getAuthorName());
 
             startActivity(intent);
         }
@@ -248,7 +249,7 @@ public class FavActivity extends Base_Activity {
 
         Log.d(tag, "  is_user_its_time_login");
 
-        if (User.getBooleean("is_user_its_time_login", false, context)) {
+        if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
             LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
             getFavouriteData();
         } else {
@@ -262,8 +263,8 @@ public class FavActivity extends Base_Activity {
      * updated and the dialog closed.
      */
     public void getFavouriteData() {
-        Log.d(tag, User.getInt("id", 0, context) + "  " + pageNo);
-        feedsResponseCall = APIHelper.getInstance().getFavouriteData(User.getInt("id", 0, context), pageNo);
+        Log.d(tag, User.getInt(User.ID, 0, context) + "  " + pageNo);
+        feedsResponseCall = APIHelper.getInstance().getFavouriteData(User.getInt(User.ID, 0, context), pageNo);
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
@@ -298,7 +299,7 @@ public class FavActivity extends Base_Activity {
     public void DailyQuotes() {
         // Shows the daily quotes area, or the login prompt, as the login check in onCreate does.
         recyclerView.setVisibility(View.GONE);
-        boolean login = User.getBooleean("is_user_its_time_login", false, context);
+        boolean login = User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context);
         rl1.setVisibility(login ? View.VISIBLE : View.GONE);
         rl2.setVisibility(login ? View.GONE : View.VISIBLE);
         rl3.setVisibility(View.GONE);

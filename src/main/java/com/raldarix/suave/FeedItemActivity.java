@@ -76,7 +76,7 @@ public class FeedItemActivity  extends Base_Activity   implements ViewPager.OnPa
         vpQuotes.setAdapter(adapter);
         // Defaults to 0 when the extra is absent. The position indexes Feeds.listOfFeeds, so an
         // empty list throws in setStatus and on the get below.
-        curPosition = getIntent().getIntExtra("pageCurPosition", 0);
+        curPosition = getIntent().getIntExtra(User.PAGE_CURRENT_POSITION, 0);
         vpQuotes.setCurrentItem(curPosition);
         vpQuotes.setOnPageChangeListener(this);
         // Previous is hidden on the first quote and Next on the last. onPageSelected applies the

@@ -175,14 +175,14 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 		// The rate prompt shows when the stored count is exactly 1. Otherwise the count drops by
 		// one on each init. E.g. "remind later" stores 3, which becomes 2, then 1, and the third
 		// init after that shows it. RaldaRixApp stores a first count of 3 on a new install.
-		int displaycount = User.getInt("dialogDisplayCountKey", 0, context);
+		int displaycount = User.getInt(User.DIALOG_DISPLAY_COUNT_KEY, 0, context);
 		if (displaycount==1)
 		{
 			showAlertDialog();
 		}
 		else
 		{
-			User.setInt("dialogDisplayCountKey", (displaycount-1), context);
+			User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, (displaycount-1), context);
 		}
 		etSearch = (EditText)findViewById(R.id.etSearch);
 		etSearch.addTextChangedListener(new TextWatcher() {
@@ -298,7 +298,7 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 				Uri uri = Uri.parse("https://www.facebook.com/SamplePage");
 				Intent intent =new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
-				User.setInt("dialogDisplayCountKey", 10, context);
+				User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 10, context);
 				dialog.dismiss();
 			}
 		});
@@ -317,7 +317,7 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 				{
 					// No app handles market: links, so there is nothing to open.
 				}
-				User.setInt("dialogDisplayCountKey", 10, context);
+				User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 10, context);
 				dialog.dismiss();
 			}
 		});
@@ -327,7 +327,7 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 			public void onClick(View v) 
 			{	
 				Globals.setReminderID(getApplicationContext(), false);
-				User.setInt("dialogDisplayCountKey", 10, context);
+				User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 10, context);
 				dialog.dismiss();
 			}
 		});
@@ -336,7 +336,7 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 			@Override
 			public void onClick(View v) 
 			{
-				User.setInt("dialogDisplayCountKey", 3, context);
+				User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 3, context);
 				dialog.dismiss();
 			}
 		});

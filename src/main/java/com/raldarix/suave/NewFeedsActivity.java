@@ -222,11 +222,11 @@ public class NewFeedsActivity extends Base_Activity {
         // Counts down once per creation, and the rate dialog shows when it equals 1. E.g. after
         // "Remind later" stores 3, it goes 3→2→1 and the dialog appears on the third creation.
         // RaldaRixApp stores that same first count of 3 on a new install.
-        int dialogDisplayCount = User.getInt("dialogDisplayCountKey", 0, context);
+        int dialogDisplayCount = User.getInt(User.DIALOG_DISPLAY_COUNT_KEY, 0, context);
         if (dialogDisplayCount == 1) {
             showAlertDialog();
         } else {
-            User.setInt("dialogDisplayCountKey", dialogDisplayCount - 1, context);
+            User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, dialogDisplayCount - 1, context);
         }
         rvFeeds.addOnScrollListener(onScrollListener);
     }
@@ -238,10 +238,10 @@ public class NewFeedsActivity extends Base_Activity {
      */
     void getFeedsData() {
         LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
-        Log.d(TAG, User.getInt("id", 0, context) + "  " + pageNo);
+        Log.d(TAG, User.getInt(User.ID, 0, context) + "  " + pageNo);
         // An earlier call still running is cancelled, so its late answer cannot replace the list.
         if (feedsResponseCall != null) feedsResponseCall.cancel();
-        feedsResponseCall = APIHelper.getInstance().getFeedsData(User.getInt("id", 0, context), pageNo);
+        feedsResponseCall = APIHelper.getInstance().getFeedsData(User.getInt(User.ID, 0, context), pageNo);
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
@@ -418,7 +418,7 @@ public class NewFeedsActivity extends Base_Activity {
                 Uri uri = Uri.parse("https://social.example/apppage");
                 Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(likeIng);
-                User.setInt("dialogDisplayCountKey", 10, context);
+                User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 10, context);
                 dialog.dismiss();
             }
         });
@@ -433,7 +433,7 @@ public class NewFeedsActivity extends Base_Activity {
                 } catch (ActivityNotFoundException e) {
                     // No app handles market: links, so there is nothing to open.
                 }
-                User.setInt("dialogDisplayCountKey", 10, context);
+                User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 10, context);
                 dialog.dismiss();
             }
         });
@@ -444,7 +444,7 @@ public class NewFeedsActivity extends Base_Activity {
             @Override
             public void onClick(View v) {
                 Globals.setReminderID(getApplicationContext(), false);
-                User.setInt("dialogDisplayCountKey", 10, context);
+                User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 10, context);
                 dialog.dismiss();
             }
         });
@@ -453,7 +453,7 @@ public class NewFeedsActivity extends Base_Activity {
             @Override
             public void onClick(View v) {
                 // Stores 3, so the prompt returns on the third creation after this.
-                User.setInt("dialogDisplayCountKey", 3, context);
+                User.setInt(User.DIALOG_DISPLAY_COUNT_KEY, 3, context);
                 dialog.dismiss();
             }
         });
@@ -464,7 +464,7 @@ public class NewFeedsActivity extends Base_Activity {
     private void openShareIntent() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Daily Quotes");
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, Globals.SHARING_SUBJECT);
         sendIntent.putExtra(Intent.EXTRA_TEXT, "Daily quotes is free to download Android App\nCheck this out! http://link.example/app");
         sendIntent.setType("text/plain");
         startActivity(sendIntent);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.raldarix.suave.classes.Quote;
 import com.raldarix.suave.database.DB_Queries;
+import com.raldarix.suave.globals.Globals;
 
 import java.util.Random;
 
@@ -49,8 +50,8 @@ public class NotificationReciever extends BroadcastReceiver {
                 .getSystemService(Context.NOTIFICATION_SERVICE));
 
         Intent intent = new Intent(context, TodayQuoteSharing.class);
-        intent.putExtra("todayAuther", auther);
-        intent.putExtra("todayQuote", quote);
+        intent.putExtra(Globals.TODAY_AUTHER, auther);
+        intent.putExtra(Globals.TODAY_QUOTE, quote);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // with the latest quote.
         PendingIntent pending = PendingIntent

@@ -18,6 +18,7 @@ import com.raldarix.suave.adapters.FavGridAdapter;
 import com.raldarix.suave.adapters.FavListAdapter;
 import com.raldarix.suave.classes.Feeds;
 import com.raldarix.suave.classes.FeedsResponse;
+import com.raldarix.suave.globals.Globals;
 import com.raldarix.suave.helper.HelperMethods;
 import com.raldarix.suave.helper.LoadingDialog;
 import com.raldarix.suave.helper.User;
@@ -85,17 +86,17 @@ public class ProfileActivity extends Base_Activity {
         listMyQuotes.setVisibility(View.GONE);
         // The same stored flag decides the header, the avatar and which layout block is shown.
         // When it is false, no stored email or name is read.
-        if (!User.getBooleean("is_user_its_time_login", false, context)) {
+        if (!User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
             tvEmail.setText(getString(R.string.app_name));
         } else {
-            tvEmail.setText(User.getString("email", "", context));
-            name.setText(User.getString("name", "", context));
+            tvEmail.setText(User.getString(User.EMAIL, "", context));
+            name.setText(User.getString(User.NAME, "", context));
         }
-        if (!User.getBooleean("is_user_its_time_login", false, context)) {
+        if (!User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
             ivProfile.setBackgroundResource(R.drawable.pic_1);
         } else {
             HelperMethods.mySetRoundedImage(
-                    context, ivProfile, User.getString("image_path",
+                    context, ivProfile, User.getString(User.IMAGE_PATH,
                             "", context));
         }
         ivGrid = (ImageView) findViewById(R.id.ivGrid);
@@ -114,7 +115,7 @@ public class ProfileActivity extends Base_Activity {
         gridMyQuotes.setAdapter(gridAdapter);
 
 
-        if (User.getBooleean("is_user_its_time_login", false, context)) {
+        if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
             rl1.setVisibility(View.VISIBLE);
             rl2.setVisibility(View.GONE);
             rlInfobtn.setVisibility(View.VISIBLE);
@@ -161,11 +162,11 @@ public class ProfileActivity extends Base_Activity {
             case R.id.rlSignout:
                 // Clears both the stored flag and the in-memory one, so later checks of either see
                 // the user as signed out.
-                User.setBooleean("is_user_its_time_login", false, context);
+                User.setBooleean(User.IS_USER_LOGIN, false, context);
                 User.isLogin = false;
-                User.getInt("log_in_type", 0, context);
+                User.getInt(User.LOG_IN_TYPE, 0, context);
                 Intent intent = new Intent(context, Login.class);
-                intent.putExtra("loginLogOut", true);
+                intent.putExtra(User.FROM_LOG_IN_OUT, true);
                 // If Login is already on the back stack, the activities above it are removed
                 // rather than a second copy being stacked.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -208,7 +209,7 @@ public class ProfileActivity extends Base_Activity {
         currentActivityContext = this;
         pageNo = 0;
         arrFav = new ArrayList<>();
-        if (User.getBooleean("is_user_its_time_login", false, context)) {
+        if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
             LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
             getFavouriteData();
         } else doLogin();
@@ -221,7 +222,7 @@ public class ProfileActivity extends Base_Activity {
      * 0 and 1 return true and page 2 returns false, that is three requests, and pageNo ends at 2.
      */
     public void getFavouriteData() {
-        APIHelper.getInstance().getFavouriteData(User.getInt("id", 0, context), pageNo).enqueue(new Callback<FeedsResponse>() {
+        APIHelper.getInstance().getFavouriteData(User.getInt(User.ID, 0, context), pageNo).enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
                 if (response != null) {
@@ -257,16 +258,14 @@ public class ProfileActivity extends Base_Activity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Feeds feed = (Feeds) parent.getItemAtPosition(position);
             Intent detailActivity = new Intent(context, DetailActivity.class);
-            detailActivity.putExtra("category", feed.getCategory());
-            detailActivity.putExtra("text", feed.getQoutetext());
-            detailActivity.putExtra("isLiked", feed.getIs_liked());
-            detailActivity.putExtra("likecount", feed.getTotal_likes());
-            detailActivity.putExtra("image", feed.getQuoteImage());
-            detailActivity.putExtra("id", feed.getQuoteId());
-            detailActivity.putExtra("keywords", feed.getKeywords());
-            // The extra keys are used exactly as written, including "auhtor". Renaming one changes
-            // the key the receiving screen gets.
-            detailActivity.putExtra("auhtor", feed.getAuthorName());
+            detailActivity.putExtra(Globals.CATEGORY, feed.getCategory());
+            detailActivity.putExtra(Globals.TEXT, feed.getQoutetext());
+            detailActivity.putExtra(Globals.IS_LIKED, feed.getIs_liked());
+            detailActivity.putExtra(Globals.LIKES, feed.getTotal_likes());
+            detailActivity.putExtra(Globals.IMAGE_URL, feed.getQuoteImage());
+            detailActivity.putExtra(Globals.QUOTE_ID, feed.getQuoteId());
+            detailActivity.putExtra(Globals.KEY_WORDS, feed.getKeywords());
+            detailActivity.putExtra(Globals.AUTHOR_NAME, feed.getAuthorName());
             startActivity(detailActivity);
         }
     };

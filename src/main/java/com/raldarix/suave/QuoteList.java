@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.raldarix.suave.adapters.QuoteListAdapter;
 import com.raldarix.suave.classes.QuoteAuthorCategory;
 import com.raldarix.suave.database.DB_Queries;
+import com.raldarix.suave.helper.User;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -75,11 +76,11 @@ public class QuoteList extends Base_Activity{
         if (isFromActivity!=null){
             // If both keys are present, the author key wins. With no extras, both flags stay false
             // and no query runs.
-            if (isFromActivity.containsKey("isFromAuthorActivity")){
-                isFromAuthor=isFromActivity.getBoolean("isFromAuthorActivity");
+            if (isFromActivity.containsKey(User.IS_FROM_AUTHOR_ACTIVITY)){
+                isFromAuthor=isFromActivity.getBoolean(User.IS_FROM_AUTHOR_ACTIVITY);
                 isFromCategory=false;
-            }else if(isFromActivity.containsKey("isFromCategoryListActivity")){
-                isFromCategory=isFromActivity.getBoolean("isFromCategoryListActivity");
+            }else if(isFromActivity.containsKey(User.IS_FROM_CATEGORY_ACTIVITY)){
+                isFromCategory=isFromActivity.getBoolean(User.IS_FROM_CATEGORY_ACTIVITY);
                 isFromAuthor=false;
             }
         }
@@ -89,13 +90,13 @@ public class QuoteList extends Base_Activity{
         }
         if (isFromAuthor){
             // Falls back to id 1 when the extra is missing; catId does the same.
-            auId = isFromActivity.getInt("auId",1);
-            curAuthor=isFromActivity.getString("author");
+            auId = isFromActivity.getInt(User.AUTHOR_ID,1);
+            curAuthor=isFromActivity.getString(User.AUTHOR);
             Log.i("","auId: "+auId);
             tempArrData=db.getAllQuotesByAuthor(auId);
         }else if(isFromCategory){
-            catId = isFromActivity.getInt("catId",1);
-            curCategory=isFromActivity.getString("category");
+            catId = isFromActivity.getInt(User.CATEGORY_ID,1);
+            curCategory=isFromActivity.getString(User.CATEGORY);
             Log.i("","catId: "+catId);
             tempArrData=db.getAllQuotesByCategory(catId);
         }
@@ -118,16 +119,16 @@ public class QuoteList extends Base_Activity{
                     // of them. i is the position in the list as currently shown, filtered or not;
                     // the pager reloads the full list, so the quote's place in tempArrData is sent.
                     category=arrData.get(0).getCategory();
-                    intent.putExtra("catId",catId);
-                    intent.putExtra("category",category);
-                    intent.putExtra("isFromCategoryListActivity",true);
+                    intent.putExtra(User.CATEGORY_ID,catId);
+                    intent.putExtra(User.CATEGORY,category);
+                    intent.putExtra(User.IS_FROM_CATEGORY_ACTIVITY,true);
                 }else if(isFromAuthor){
                     curAuthor=arrData.get(0).getAuthor();
-                    intent.putExtra("auId",auId);
-                    intent.putExtra("author",curAuthor);
-                    intent.putExtra("isFromAuthorActivity",true);
+                    intent.putExtra(User.AUTHOR_ID,auId);
+                    intent.putExtra(User.AUTHOR,curAuthor);
+                    intent.putExtra(User.IS_FROM_AUTHOR_ACTIVITY,true);
                 }
-                intent.putExtra("authorCatPosition",tempArrData.indexOf(arrData.get(i)));
+                intent.putExtra(User.AUTHER_CATEGORY_POSITION,tempArrData.indexOf(arrData.get(i)));
                 startActivity(intent);
             }
         });

@@ -125,13 +125,13 @@ public class QuotesPager_Activity extends Base_Activity {
         tvSelectedAuthor = (TextView) findViewById(R.id.tvSelectedAuthor);
         tvHeadingDailyQuotes = (TextView) findViewById(R.id.tvHeadingDailyQuotes);
         Bundle getBundle = this.getIntent().getExtras();
-        boolean fromFeeds = getIntent().getBooleanExtra("fromFeeds", false);
+        boolean fromFeeds = getIntent().getBooleanExtra(User.IS_FROM_FEEDS, false);
         if (getBundle != null) {
             // If both keys are present, the author source takes precedence.
-            if (getBundle.containsKey("isFromAuthorActivity")) {
+            if (getBundle.containsKey(User.IS_FROM_AUTHOR_ACTIVITY)) {
                 isFromAuthor = true;
                 isFromCategory = false;
-            } else if (getBundle.containsKey("isFromCategoryListActivity")) {
+            } else if (getBundle.containsKey(User.IS_FROM_CATEGORY_ACTIVITY)) {
                 isFromCategory = true;
                 isFromAuthor = false;
             }
@@ -139,7 +139,7 @@ public class QuotesPager_Activity extends Base_Activity {
 
 
         DB_Queries db_queries = new DB_Queries(QuotesPager_Activity.this);
-        int position = getIntent().getIntExtra("authorCatPosition", 0);
+        int position = getIntent().getIntExtra(User.AUTHER_CATEGORY_POSITION, 0);
         if (fromFeeds) {
             if (CategoryAndAuthor.tempCatAuthorList.get(position).isCat()) {
 
@@ -158,15 +158,15 @@ public class QuotesPager_Activity extends Base_Activity {
 
                 QuoteList.arrData.clear();
                 // Defaults to id 1 when the extra is missing.
-                auId = getIntent().getIntExtra("auId", 1);
-                curAuthor = getIntent().getStringExtra("author");
+                auId = getIntent().getIntExtra(User.AUTHOR_ID, 1);
+                curAuthor = getIntent().getStringExtra(User.AUTHOR);
                 QuoteList.arrData = db_queries.getAllQuotesByAuthor(auId);
 
             } else if (isFromCategory) {
 
                 QuoteList.arrData.clear();
-                catId = getIntent().getIntExtra("catId", 1);
-                curCategory = getIntent().getStringExtra("category");
+                catId = getIntent().getIntExtra(User.CATEGORY_ID, 1);
+                curCategory = getIntent().getStringExtra(User.CATEGORY);
                 QuoteList.arrData = db_queries.getAllQuotesByCategory(catId);
 
             }
@@ -395,7 +395,7 @@ public class QuotesPager_Activity extends Base_Activity {
                                      public void onClick(View view) {
                                          // Liking is allowed only when this stored login flag is
                                          // true. Otherwise the user is sent to log in.
-                                         boolean isLogin = User.getBooleean("is_user_its_time_login", false, QuotesPager_Activity.this);
+                                         boolean isLogin = User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, QuotesPager_Activity.this);
                                          if (isLogin) {
                                              // The like state is read from which heart icon is
                                              // visible, so the icons are flipped first and the

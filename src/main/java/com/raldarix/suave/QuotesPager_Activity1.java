@@ -149,18 +149,18 @@ public class QuotesPager_Activity1 extends Base_Activity {
         tvHeadingDailyQuotes = (TextView) findViewById(R.id.tvHeadingDailyQuotes);
 
         Bundle extras = getIntent().getExtras();
-        boolean fromFeeds = getIntent().getBooleanExtra("fromFeeds",false);
+        boolean fromFeeds = getIntent().getBooleanExtra(User.IS_FROM_FEEDS,false);
 
 
         if(extras!=null) {
             // The author key is checked first, so an intent carrying both keys counts as coming
             // from the author list. fromFeeds is tested below before either flag and wins over
             // both.
-            if(extras.containsKey("isFromAuthorActivity")){
+            if(extras.containsKey(User.IS_FROM_AUTHOR_ACTIVITY)){
                 isFromAuthor=true;
                 isFromCategory = false;
             }
-            else if(extras.containsKey("isFromCategoryListActivity")){
+            else if(extras.containsKey(User.IS_FROM_CATEGORY_ACTIVITY)){
                 isFromCategory = true;
                 isFromAuthor = false;
             }
@@ -168,7 +168,7 @@ public class QuotesPager_Activity1 extends Base_Activity {
 
        DB_Queries dmQuries=new DB_Queries(this);
         //Getting the position on which we tap the layout to get the quotes against that position and updating the adapter
-        int passedOnPosition=  getIntent().getIntExtra("authorCatPosition",0);
+        int passedOnPosition=  getIntent().getIntExtra(User.AUTHER_CATEGORY_POSITION,0);
 
 
         if (fromFeeds) {
@@ -191,14 +191,14 @@ public class QuotesPager_Activity1 extends Base_Activity {
             passedOnPosition = 0;
         }else if (isFromAuthor) {
             QuoteAuthorCategory.quotesAuthorCategoryList.clear();
-            auId = getIntent().getIntExtra("auId", 1);
-            curAuthor = getIntent().getStringExtra("author");
+            auId = getIntent().getIntExtra(User.AUTHOR_ID, 1);
+            curAuthor = getIntent().getStringExtra(User.AUTHOR);
             QuoteAuthorCategory.quotesAuthorCategoryList = dm.getAllQuotesByAuthor(auId);
         }
         else if(isFromCategory){
             QuoteAuthorCategory.quotesAuthorCategoryList.clear();
-            catId = getIntent().getIntExtra("catId",1);
-            curCategory = getIntent().getStringExtra("category");
+            catId = getIntent().getIntExtra(User.CATEGORY_ID,1);
+            curCategory = getIntent().getStringExtra(User.CATEGORY);
             QuoteAuthorCategory.quotesAuthorCategoryList = dm.getAllQuotesByCategory(catId);
         }
 
@@ -420,7 +420,7 @@ public class QuotesPager_Activity1 extends Base_Activity {
 
                  // Liking needs the stored login flag; without it the user is sent to login and
                  // nothing is written.
-                 if(User.getBooleean("is_user_its_time_login", false, QuotesPager_Activity1.this)){
+                 if(User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, QuotesPager_Activity1.this)){
                      // The visible icon holds the like state. Outline visible means not liked, so
                      // a tap stores a like; red heart visible means liked, so a tap removes it.
                      // The row changed is the one for the current quoteId field.

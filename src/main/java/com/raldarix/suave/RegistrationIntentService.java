@@ -44,7 +44,7 @@ public class RegistrationIntentService extends IntentService {
                     "GCM", null);
             // The token is stored before anything else, so it is kept even when a later step
             // fails.
-            User.setString("gcmkey", token, this);
+            User.setString(Globals.GCM_KEY, token, this);
             Log.i(TAG, "GCM Registration Token received");
 
             sendRegistrationToServer(token);
@@ -53,15 +53,15 @@ public class RegistrationIntentService extends IntentService {
             subscribeTopics(token);
 
             // Remember whether the token has been sent to the server.
-            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+            sharedPreferences.edit().putBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, true).apply();
         } catch (Exception e) {
             // The failure is only logged, with no retry here; the false flag is the only record of
             // it.
             Log.e(TAG, "Failed to complete token refresh", e);
-            sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
+            sharedPreferences.edit().putBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, false).apply();
         }
         // Notify listeners that registration has completed.
-        Intent registrationComplete = new Intent("registrationComplete");
+        Intent registrationComplete = new Intent(QuickstartPreferences.REGISTRATION_COMPLETE);
         // Sent after both success and failure, so receivers must read "sentTokenToServer" to tell
         // which happened.
         LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
@@ -80,7 +80,7 @@ public class RegistrationIntentService extends IntentService {
                     // "isRegisterd" is set only when the response holds a true "status". A null
                     // body or a false status leaves it unchanged.
                     if(jsonMainObject != null && jsonMainObject.getBoolean("status")){
-                        User.setBooleean("isRegisterd", true, RegistrationIntentService.this);
+                        User.setBooleean(Globals.IS_REGISTERED, true, RegistrationIntentService.this);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -47,8 +47,8 @@ public class TodayQuoteSharing extends Base_Activity {
         btnShareToday = (Button)findViewById(R.id.btnShareToday);
         relShare = (RelativeLayout)findViewById(R.id.relShare);
 
-        todayQuote = getIntent().getStringExtra("todayQuote");
-        todayAuther = getIntent().getStringExtra("todayAuther");
+        todayQuote = getIntent().getStringExtra(Globals.TODAY_QUOTE);
+        todayAuther = getIntent().getStringExtra(Globals.TODAY_AUTHER);
         tvQuoteAuther.setText(todayAuther);
         RL_main = (RelativeLayout) findViewById(R.id.RL_main);
 

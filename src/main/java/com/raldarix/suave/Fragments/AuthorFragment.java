@@ -27,6 +27,7 @@ import com.raldarix.suave.classes.QuoteAuthorCategory;
 import com.raldarix.suave.database.DB_Queries;
 import com.raldarix.suave.databinding.FragmentAuthorBinding;
 import com.raldarix.suave.helper.Debuger;
+import com.raldarix.suave.helper.User;
 
 import java.util.ArrayList;
 
@@ -102,7 +103,7 @@ public class AuthorFragment extends Fragment implements AutherListAdapterNew.OnA
 
         // A missing "catId" extra loads with id 0. This must run after binding and dbQueries are
         // set, because authorList uses both.
-        int catId = getActivity().getIntent().getIntExtra("catId",0);
+        int catId = getActivity().getIntent().getIntExtra(User.CATEGORY_ID,0);
         authorList(catId);
 
 
@@ -272,8 +273,8 @@ public class AuthorFragment extends Fragment implements AutherListAdapterNew.OnA
         {
             Intent j = new Intent(getContext(), QuoteList.class);
             Debuger.i(TAG + "OnItemClick", "isFromCategoryListActivity = " + isFromCategoryListActivity);
-            j.putExtra("auId", authId);
-            j.putExtra("author", authorName);
+            j.putExtra(User.AUTHOR_ID, authId);
+            j.putExtra(User.AUTHOR, authorName);
             j.putExtra(IS_FROM_AUTHOR_ACTIVITY, true);
             startActivity(j);
         }
@@ -314,8 +315,8 @@ public class AuthorFragment extends Fragment implements AutherListAdapterNew.OnA
         {
             Intent j = new Intent(getContext(), QuoteList.class);
             Debuger.i(TAG + "OnItemClick", "isFromCategoryListActivity = " + isFromCategoryListActivity);
-            j.putExtra("auId", authorId);
-            j.putExtra("author", authorName);
+            j.putExtra(User.AUTHOR_ID, authorId);
+            j.putExtra(User.AUTHOR, authorName);
             j.putExtra(IS_FROM_AUTHOR_ACTIVITY, true);
             startActivity(j);
         }
@@ -324,8 +325,8 @@ public class AuthorFragment extends Fragment implements AutherListAdapterNew.OnA
         {
             // The pager intent is prepared but never started
             Intent j = new Intent(getContext(), QuotesPager_Activity.class);
-            j.putExtra("auId", orderIDOfQuotePager);
-            j.putExtra("author", pagerAuthorName);
+            j.putExtra(User.AUTHOR_ID, orderIDOfQuotePager);
+            j.putExtra(User.AUTHOR, pagerAuthorName);
             j.putExtra(IS_FROM_AUTHOR_ACTIVITY, true);
         }
     }

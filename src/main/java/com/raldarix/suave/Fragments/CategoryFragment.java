@@ -27,6 +27,7 @@ import com.raldarix.suave.classes.Category;
 import com.raldarix.suave.database.DB_Queries;
 import com.raldarix.suave.globals.Globals;
 import com.raldarix.suave.helper.Debuger;
+import com.raldarix.suave.helper.User;
 
 import java.util.ArrayList;
 
@@ -94,14 +95,14 @@ public class CategoryFragment extends Fragment
                 String category = Category.tempListCategory.get(pos).getCatName();
 
                 Debuger.i("CategoryGetOnItemClick", "isFromAuthorActivity = " + isFromAuthorActivity);
-                auId = getActivity().getIntent().getIntExtra("auId",1);
-                String authorName = getActivity().getIntent().getStringExtra("author");
+                auId = getActivity().getIntent().getIntExtra(User.AUTHOR_ID,1);
+                String authorName = getActivity().getIntent().getStringExtra(User.AUTHOR);
 
                 Log.i("","catId: "+catId);
 
                     Intent j = new Intent(getActivity(), QuoteList.class);
-                    j.putExtra("catId", catId);
-                    j.putExtra("category", category);
+                    j.putExtra(User.CATEGORY_ID, catId);
+                    j.putExtra(User.CATEGORY, category);
                     j.putExtra(AuthorFragment.IS_FROM_CATEGORY_LIST_ACTIVITY, true);
                     startActivity(j);
             }

@@ -35,6 +35,7 @@ import com.raldarix.suave.classes.Feeds;
 import com.raldarix.suave.classes.FeedsResponse;
 import com.raldarix.suave.classes.QuoteModel;
 import com.raldarix.suave.database.DB_Queries;
+import com.raldarix.suave.globals.Globals;
 import com.raldarix.suave.helper.LoadingDialog;
 import com.raldarix.suave.helper.User;
 
@@ -188,7 +189,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
 
         // A true flag shows rl1 (content); otherwise rl2 is shown. rl3 starts hidden in both cases
         // and is only shown by Quotations().
-        if (User.getBooleean("is_user_its_time_login", false, context)) {
+        if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
             rl2.setVisibility(View.GONE);
             rl1.setVisibility(View.VISIBLE);
             rl3.setVisibility(View.GONE);
@@ -229,7 +230,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
         arrFav = new ArrayList<>();
         Log.d(tag, "  is_user_its_time_login");
         // check if it's time to login user
-        if (User.getBooleean("is_user_its_time_login", false, context)) {
+        if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
             LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
             getFavouriteData();
         } else {
@@ -258,7 +259,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
 
                 Intent intent = new Intent(context, Login.class);
                 // The Login activity is started with forLogin set to false.
-                intent.putExtra("forLogin", false);
+                intent.putExtra(User.FOR_LOGIN, false);
                 context.startActivity(intent);
 
             }
@@ -302,7 +303,7 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
 
         recyclerView.setVisibility(View.GONE);
         // The same content or login prompt as onCreateView shows.
-        boolean signedIn = User.getBooleean("is_user_its_time_login", false, context);
+        boolean signedIn = User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context);
         rl1.setVisibility(signedIn ? View.VISIBLE : View.GONE);
         rl2.setVisibility(signedIn ? View.GONE : View.VISIBLE);
         rl3.setVisibility(View.GONE);
@@ -335,9 +336,9 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
      * caller must reset pageNo to 0 first.
      */
     public void getFavouriteData() {
-        Log.d(tag, User.getInt("id", 0, context) + "  " + pageNo);
+        Log.d(tag, User.getInt(User.ID, 0, context) + "  " + pageNo);
         // A stored id of 0 is used when no user id has been saved.
-        feedsResponseCall = APIHelper.getInstance().getFavouriteData(User.getInt("id", 0, context), pageNo);
+        feedsResponseCall = APIHelper.getInstance().getFavouriteData(User.getInt(User.ID, 0, context), pageNo);
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
@@ -377,14 +378,14 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
             // The row comes from the adapter that shows it, which may still hold the list from
             // before the view was made again while arrFav is being fetched anew.
             Feeds fav = (Feeds) parent.getItemAtPosition(position);
-            intent.putExtra("category", fav.getCategory());
-            intent.putExtra("text", fav.getQoutetext());
-            intent.putExtra("isLiked", fav.getIs_liked());
-            intent.putExtra("likecount", fav.getTotal_likes());
-            intent.putExtra("image", fav.getQuoteImage());
-            intent.putExtra("id", fav.getQuoteId());
-            intent.putExtra("keywords", fav.getKeywords());
-            intent.putExtra("auhtor", fav.getAuthorName());
+            intent.putExtra(Globals.CATEGORY, fav.getCategory());
+            intent.putExtra(Globals.TEXT, fav.getQoutetext());
+            intent.putExtra(Globals.IS_LIKED, fav.getIs_liked());
+            intent.putExtra(Globals.LIKES, fav.getTotal_likes());
+            intent.putExtra(Globals.IMAGE_URL, fav.getQuoteImage());
+            intent.putExtra(Globals.QUOTE_ID, fav.getQuoteId());
+            intent.putExtra(Globals.KEY_WORDS, fav.getKeywords());
+            intent.putExtra(Globals.AUTHOR_NAME, fav.getAuthorName());
             startActivity(intent);
 
         }

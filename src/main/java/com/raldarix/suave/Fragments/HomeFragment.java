@@ -142,13 +142,13 @@ public class HomeFragment extends Fragment {
         // Countdown until the rate dialog: a stored 1 shows it, any other value is decremented and
         // saved. RaldaRixApp stores a first count of 3 on a new install, and the dialog's buttons
         // store the next one.
-        int val = User.getInt("dialogDisplayCountKey",0,context);
+        int val = User.getInt(User.DIALOG_DISPLAY_COUNT_KEY,0,context);
 
         // The count is not changed while it reads 1; each answer in the dialog stores a new count.
         if (val == 1){
             showAlertDialog();
         }else {
-            User.setInt("dialogDisplayCountKey",val-1,context);
+            User.setInt(User.DIALOG_DISPLAY_COUNT_KEY,val-1,context);
         }
 
         onScrollListener = new RecyclerView.OnScrollListener() {
@@ -233,11 +233,11 @@ public class HomeFragment extends Fragment {
 
         LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
 
-        Log.d(TAG, User.getInt("id", 0, context) + "  " + pageNo);
+        Log.d(TAG, User.getInt(User.ID, 0, context) + "  " + pageNo);
         // Only the latest call is kept in feedsResponseCall; an earlier one still running is
         // cancelled, so its late reply cannot replace or mix into the list.
         if (feedsResponseCall != null) feedsResponseCall.cancel();
-        feedsResponseCall = APIHelper.getInstance().getFeedsData(User.getInt("id", 0, context), pageNo);
+        feedsResponseCall = APIHelper.getInstance().getFeedsData(User.getInt(User.ID, 0, context), pageNo);
         // Retrofit delivers these callbacks on the Android main thread, so the views can be
         // updated directly.
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
@@ -378,7 +378,7 @@ public class HomeFragment extends Fragment {
                 Uri uri = Uri.parse("https://www.facebook.com/ExamplePage");
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(i);
-                User.setInt("dialogDisplayCountKey",10,context);
+                User.setInt(User.DIALOG_DISPLAY_COUNT_KEY,10,context);
                 dialog.dismiss();
 
             }
@@ -394,7 +394,7 @@ public class HomeFragment extends Fragment {
                 } catch (ActivityNotFoundException e) {
                     // No app handles market: links, so there is nothing to open.
                 }
-                User.setInt("dialogDisplayCountKey",10,context);
+                User.setInt(User.DIALOG_DISPLAY_COUNT_KEY,10,context);
                 dialog.dismiss();
             }
         });
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment {
                 Globals.setReminderID(context,false);
                 // With a count of 10, the next nine views decrement it (10 down to 2) and the
                 // tenth view reads 1 and shows the dialog again.
-                User.setInt("dialogDisplayCountKey",10,context);
+                User.setInt(User.DIALOG_DISPLAY_COUNT_KEY,10,context);
                 dialog.dismiss();
             }
         });
@@ -417,7 +417,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
                 // With a count of 3, two views decrement it to 1 and the third view shows the
                 // dialog.
-                User.setInt("dialogDisplayCountKey",3,context);
+                User.setInt(User.DIALOG_DISPLAY_COUNT_KEY,3,context);
                 dialog.dismiss();
             }
         });
@@ -429,7 +429,7 @@ public class HomeFragment extends Fragment {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(
-                Intent.EXTRA_SUBJECT, "Daily Quotes");
+                Intent.EXTRA_SUBJECT, Globals.SHARING_SUBJECT);
         shareIntent.putExtra(
                 Intent.EXTRA_TEXT, "Daily quotes is free to download Android App\n" +
                         "Check this out! " + "http://tinyurl.com/ExampleApp");

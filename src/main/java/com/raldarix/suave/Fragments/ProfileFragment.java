@@ -28,6 +28,7 @@ import com.raldarix.suave.adapters.FavGridAdapter;
 import com.raldarix.suave.adapters.FavListAdapter;
 import com.raldarix.suave.classes.Feeds;
 import com.raldarix.suave.classes.FeedsResponse;
+import com.raldarix.suave.globals.Globals;
 import com.raldarix.suave.helper.HelperMethods;
 import com.raldarix.suave.helper.LoadingDialog;
 import com.raldarix.suave.helper.User;
@@ -96,15 +97,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         listMyQuotes.setVisibility(View.GONE);
         // A missing "is_user_its_time_login" preference reads as false, so a fresh install is
         // treated as signed out.
-        if (User.getBooleean("is_user_its_time_login", false, context)) {
-            tvEmail.setText(User.getString("email", "", context));
-            name.setText(User.getString("name", "", context));
+        if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
+            tvEmail.setText(User.getString(User.EMAIL, "", context));
+            name.setText(User.getString(User.NAME, "", context));
         } else {
             tvEmail.setText(getString(R.string.app_name));
         }
         // Guests get the bundled picture instead of a remote image.
-        if (User.getBooleean("is_user_its_time_login", false, context)) {
-            HelperMethods.mySetRoundedImage(context, ivProfile, User.getString("image_path", "", context));
+        if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
+            HelperMethods.mySetRoundedImage(context, ivProfile, User.getString(User.IMAGE_PATH, "", context));
         } else {
             ivProfile.setBackgroundResource(R.drawable.pic_1);
         }
@@ -125,7 +126,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         gridAdapter = new FavGridAdapter(context, arrFav);
         gridMyQuotes.setAdapter(gridAdapter);
 
-        if (User.getBooleean("is_user_its_time_login", false, context)) {
+        if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
             rl1.setVisibility(View.VISIBLE);
             rl2.setVisibility(View.GONE);
             rlInfobtn.setVisibility(View.VISIBLE);
@@ -166,7 +167,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         if (feedsResponseCall != null) feedsResponseCall.cancel();
         pageNo = 0;
         arrFav = new ArrayList<>();
-        if (User.getBooleean("is_user_its_time_login", false, context)) {
+        if (User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context)) {
             // The dialog is closed when paging ends or when a request fails.
             LoadingDialog.showLoadingDialog(context, getString(R.string.loading));
             getFavouriteData();
@@ -201,10 +202,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // Signing out clears both the stored flag and the in-memory User.isLogin before
             // returning to Login.
             case R.id.rlSignout:
-                User.setBooleean("is_user_its_time_login", false, context);
+                User.setBooleean(User.IS_USER_LOGIN, false, context);
                 User.isLogin = false;
                 Intent intent = new Intent(context, Login.class);
-                intent.putExtra("loginLogOut", true);
+                intent.putExtra(User.FROM_LOG_IN_OUT, true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 ((Activity) context).finish();
@@ -223,20 +224,19 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     AdapterView.OnItemClickListener itemClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-            // Extra keys, including "auhtor", must match the keys the receiving activity reads.
             Intent intent = new Intent(context, DetailActivity.class);
             // The row comes from the adapter that shows it, which may still hold the list from
             // before the view was made again while arrFav is being fetched anew.
             Feeds fav = (Feeds) adapterView.getItemAtPosition(pos);
-            intent.putExtra("category", fav.getCategory());
-            intent.putExtra("text", fav.getQoutetext());
-            intent.putExtra("isLiked", fav.getIs_liked());
-            intent.putExtra("likecount", fav.getTotal_likes());
+            intent.putExtra(Globals.CATEGORY, fav.getCategory());
+            intent.putExtra(Globals.TEXT, fav.getQoutetext());
+            intent.putExtra(Globals.IS_LIKED, fav.getIs_liked());
+            intent.putExtra(Globals.LIKES, fav.getTotal_likes());
 
-            intent.putExtra("image", fav.getQuoteImage());
-            intent.putExtra("id", fav.getQuoteId());
-            intent.putExtra("keywords", fav.getKeywords());
-            intent.putExtra("auhtor", fav.getAuthorName());
+            intent.putExtra(Globals.IMAGE_URL, fav.getQuoteImage());
+            intent.putExtra(Globals.QUOTE_ID, fav.getQuoteId());
+            intent.putExtra(Globals.KEY_WORDS, fav.getKeywords());
+            intent.putExtra(Globals.AUTHOR_NAME, fav.getAuthorName());
 
             startActivity(intent);
         }
@@ -245,7 +245,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     // Loads favourites page by page until the server reports no more results
     public void getFavouriteData() {
         // A missing stored user id is sent as 0.
-        feedsResponseCall = APIHelper.getInstance().getFavouriteData(User.getInt("id", 0, context), pageNo);
+        feedsResponseCall = APIHelper.getInstance().getFavouriteData(User.getInt(User.ID, 0, context), pageNo);
         feedsResponseCall.enqueue(new Callback<FeedsResponse>() {
             @Override
             public void onResponse(Call<FeedsResponse> call, Response<FeedsResponse> response) {
@@ -294,7 +294,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 dialog.dismiss();
                 Intent intent = new Intent(context, Login.class);
                 // Login opens with "forLogin" set to false.
-                intent.putExtra("forLogin", false);
+                intent.putExtra(User.FOR_LOGIN, false);
                 context.startActivity(intent);
             }
         });

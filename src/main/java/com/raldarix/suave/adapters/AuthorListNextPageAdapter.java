@@ -16,6 +16,7 @@ import com.raldarix.suave.QuotesPager_Activity1;
 import com.raldarix.suave.R;
 import com.raldarix.suave.classes.Author;
 import com.raldarix.suave.databinding.AuthorListNextPageAdapterItemBinding;
+import com.raldarix.suave.helper.User;
 
 import java.util.ArrayList;
 
@@ -105,9 +106,9 @@ public class AuthorListNextPageAdapter extends RecyclerView.Adapter<AuthorListNe
                         // not open a list.
                         if (!Author.tempArrayList.get(position).getNoOfQuotes().equals("0")) {
                             Intent intent = new Intent(context, QuoteList.class);
-                            intent.putExtra("auId", id);
-                            intent.putExtra("author", name);
-                            intent.putExtra("isFromAuthorActivity", true);
+                            intent.putExtra(User.AUTHOR_ID, id);
+                            intent.putExtra(User.AUTHOR, name);
+                            intent.putExtra(User.IS_FROM_AUTHOR_ACTIVITY, true);
                             context.startActivity(intent);
                         }
                     }
@@ -130,12 +131,12 @@ public class AuthorListNextPageAdapter extends RecyclerView.Adapter<AuthorListNe
                         // Rows without quote text do not navigate.
                         if (quoteText != null) {
                             Intent intent = new Intent(context, QuotesPager_Activity1.class);
-                            intent.putExtra("auId", auId);
+                            intent.putExtra(User.AUTHOR_ID, auId);
                             Log.i("autherId11", auId + "onClick: ");
-                            intent.putExtra("author", name);
-                            intent.putExtra("isFromAuthorActivity", true);
+                            intent.putExtra(User.AUTHOR, name);
+                            intent.putExtra(User.IS_FROM_AUTHOR_ACTIVITY, true);
                             // Example: with 3 author rows, the quote at row 5 gives index 2.
-                            intent.putExtra("authorCatPosition",position-aListCount);
+                            intent.putExtra(User.AUTHER_CATEGORY_POSITION,position-aListCount);
                             context.startActivity(intent);
                         }
                     }

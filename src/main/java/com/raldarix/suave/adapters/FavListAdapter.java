@@ -185,7 +185,7 @@ public class FavListAdapter extends BaseAdapter {
                 if (Globals.isNetAvailable(context)) {
                     // The toggle checks this stored login flag, not User.isLogin used for the
                     // icon. Without it, the user is sent to login and nothing changes.
-                    boolean isUserLogin = User.getBooleean("is_user_its_time_login", false, context);
+                    boolean isUserLogin = User.getBooleean(User.IS_USER_LOGIN, User.IS_USER_LOGIN_DEFAULT, context);
                     if (isUserLogin) {
                         // Icon and count change locally before the request is sent. For example, 5
                         // likes shows 6 after a like and 5 again after an unlike.

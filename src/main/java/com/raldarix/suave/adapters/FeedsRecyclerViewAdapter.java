@@ -148,14 +148,14 @@ public class FeedsRecyclerViewAdapter extends RecyclerView.Adapter<FeedsRecycler
 
                 // DetailActivity is handed the row's fields as extras under these exact key names.
                 Intent intent = new Intent(context, DetailActivity.class);
-                intent.putExtra("category",feedObj.getCategory());
-                intent.putExtra("text",feedObj.getQoutetext());
-                intent.putExtra("isLiked",feedObj.getIs_liked());
-                intent.putExtra("likecount",feedObj.getTotal_likes());
-                intent.putExtra("image",feedObj.getQuoteImage());
-                intent.putExtra("id",feedObj.getQuoteId());
-                intent.putExtra("keywords",feedObj.getKeywords());
-                intent.putExtra("auhtor",feedObj.getAuthorName());
+                intent.putExtra(Globals.CATEGORY,feedObj.getCategory());
+                intent.putExtra(Globals.TEXT,feedObj.getQoutetext());
+                intent.putExtra(Globals.IS_LIKED,feedObj.getIs_liked());
+                intent.putExtra(Globals.LIKES,feedObj.getTotal_likes());
+                intent.putExtra(Globals.IMAGE_URL,feedObj.getQuoteImage());
+                intent.putExtra(Globals.QUOTE_ID,feedObj.getQuoteId());
+                intent.putExtra(Globals.KEY_WORDS,feedObj.getKeywords());
+                intent.putExtra(Globals.AUTHOR_NAME,feedObj.getAuthorName());
                 context.startActivity(intent);
             }
         });
@@ -163,7 +163,7 @@ public class FeedsRecyclerViewAdapter extends RecyclerView.Adapter<FeedsRecycler
 
         // The filled heart shows only when the item is liked and the stored login flag is true.
         // Users who are not logged in always see the empty heart.
-        if (feedObj.getIs_liked() == 1 && User.getBooleean("is_user_its_time_login",false,context)) {
+        if (feedObj.getIs_liked() == 1 && User.getBooleean(User.IS_USER_LOGIN,User.IS_USER_LOGIN_DEFAULT,context)) {
 
             holder.ivLike.setBackgroundResource(R.drawable.liked);
 
@@ -187,7 +187,7 @@ public class FeedsRecyclerViewAdapter extends RecyclerView.Adapter<FeedsRecycler
                 // never opens the login dialog.
                 if (Globals.isNetAvailable(context)) {
 
-                    if(User.getBooleean("is_user_its_time_login",false,context)) {
+                    if(User.getBooleean(User.IS_USER_LOGIN,User.IS_USER_LOGIN_DEFAULT,context)) {
 
 
                         // The model and views change before the request is sent, so the heart and
@@ -298,7 +298,7 @@ public class FeedsRecyclerViewAdapter extends RecyclerView.Adapter<FeedsRecycler
 
                 dialog.dismiss();
                 Intent i    = new Intent(context, Login.class);
-                i.putExtra("forLogin",false);
+                i.putExtra(User.FOR_LOGIN,false);
                 context.startActivity(i);
 
 
