@@ -78,7 +78,7 @@ public class FavActivity extends Base_Activity {
         btnQuotations.setOnClickListener(this);
 
         currentActivityContext = this;
-        CURRENT_SELECTED = 4;
+        CURRENT_SELECTED = FAV;
         setSelected(CURRENT_SELECTED);
 
         rlBack = findViewById(R.id.rlBack);

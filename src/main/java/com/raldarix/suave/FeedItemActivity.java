@@ -58,8 +58,8 @@ public class FeedItemActivity  extends Base_Activity   implements ViewPager.OnPa
 		tvShare = (TextView) findViewById(R.id.tvShare);
 		tvLike= (TextView) findViewById(R.id.tvLike);
 		tvTotalLikes= (TextView) findViewById(R.id.tvTotalLikes);
-        viewShare= (View) findViewById(R.id.viewShare);
-        viewLike= (View) findViewById(R.id.viewLike);
+        viewShare= findViewById(R.id.viewShare);
+        viewLike= findViewById(R.id.viewLike);
         LLLike= (LinearLayout) findViewById(R.id.LLLike);
         LLShare= (LinearLayout) findViewById(R.id.LLShare);
 		

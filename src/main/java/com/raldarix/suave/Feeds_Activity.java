@@ -77,7 +77,7 @@ public class Feeds_Activity extends Base_Activity  implements OnTaskCompleted
 		context = this;
 		currentActivityContext = this;
 		init();
-		CURRENT_SELECTED = 3;
+		CURRENT_SELECTED = HOME;
 		setSelected(CURRENT_SELECTED);
 		
 	}

@@ -162,7 +162,7 @@ public class NewFeedsActivity extends Base_Activity {
         Globals.typeFace(context, tvHeadingDailyQuotes);
         pb = (ProgressBar) findViewById(R.id.pd);
         etSearch = (EditText) findViewById(R.id.etSearchCategory);
-        CURRENT_SELECTED = 3;
+        CURRENT_SELECTED = HOME;
         setSelected(CURRENT_SELECTED);
         // Each text change restarts the matching mode at page 0 and replaces the list. isLoading
         // stays set until that response arrives.
@@ -475,7 +475,7 @@ public class NewFeedsActivity extends Base_Activity {
      * asynchronously, so false means "not granted yet".
      */
     public  boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG,"Permission is granted");

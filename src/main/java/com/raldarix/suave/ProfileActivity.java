@@ -63,12 +63,11 @@ public class ProfileActivity extends Base_Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        // This screen uses 5 in both places; keep them in step.
-        setSelected(5);
+        setSelected(PROFILE);
         context = this;
         name = findViewById(R.id.tvHeadingDailyQuotes);
         currentActivityContext = this;
-        CURRENT_SELECTED = 5;
+        CURRENT_SELECTED = PROFILE;
         rl1 = findViewById(R.id.rl1);
         rl2 = findViewById(R.id.rl2);
         tvLogin = findViewById(R.id.tvLogin);

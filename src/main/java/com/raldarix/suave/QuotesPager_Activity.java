@@ -624,7 +624,7 @@ public class QuotesPager_Activity extends Base_Activity {
         }
 
         // Prefer the Twitter app when one is installed
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(tweetUrl));
         // When several Twitter packages resolve, the last one in the list wins. If none is
         // installed, the intent stays implicit and any handler of the tweet URL can open it.

@@ -49,7 +49,7 @@ public class FavGridAdapter extends BaseAdapter {
         mDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
 
         // Display.getSize exists only from API 13, so older releases fall back to getWidth.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             Screenwidth = mDisplay.getWidth();
         } else {
             Point point = new Point();

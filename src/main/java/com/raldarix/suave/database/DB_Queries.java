@@ -934,11 +934,11 @@ public class DB_Queries {
                     }
                 }
             } else {
-                Log.e("DataAdapter", "getAuthorDataCursor is null");
+                Log.e(TAG, "getAuthorDataCursor is null");
             }
 
         } catch (Exception e) {
-            Log.e("DataAdapter", " getEventFromDB" + e.toString());
+            Log.e(TAG, " getEventFromDB" + e.toString());
         }
         close();
 

@@ -47,7 +47,7 @@ public abstract class ItemAuthorListBinding extends ViewDataBinding {
   @Deprecated
   public static ItemAuthorListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemAuthorListBinding)ViewDataBinding.<ItemAuthorListBinding>inflateInternal(inflater, R.layout.item_author_list, root, attachToRoot, component);
+    return ViewDataBinding.<ItemAuthorListBinding>inflateInternal(inflater, R.layout.item_author_list, root, attachToRoot, component);
   }
 
   @NonNull
@@ -60,7 +60,7 @@ public abstract class ItemAuthorListBinding extends ViewDataBinding {
   public static ItemAuthorListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and no attach, so the parent's layout params are not applied.
-    return (ItemAuthorListBinding)ViewDataBinding.<ItemAuthorListBinding>inflateInternal(inflater, R.layout.item_author_list, null, false, component);
+    return ViewDataBinding.<ItemAuthorListBinding>inflateInternal(inflater, R.layout.item_author_list, null, false, component);
   }
 
   /**
