@@ -173,13 +173,7 @@ public class NewFeedsActivity extends Base_Activity {
                                       int count) {
                 isRefreshed = false;
                 isLoading = true;
-                if (etSearch.getText() == null || etSearch.getText().length() <= 0 || etSearch.getText().toString().equalsIgnoreCase(" ")) {
-                    pageNo = 0;
-                    getFeedsData();
-                } else {
-                    spageNo = 0;
-                    getSearchData(etSearch.getText().toString());
-                }
+                loadFirstPage();
             }
 
             @Override
@@ -209,13 +203,7 @@ public class NewFeedsActivity extends Base_Activity {
             public void onRefresh() {
                 isRefreshed = false;
                 isLoading = true;
-                if (etSearch.getText() == null || etSearch.getText().length() <= 0 || etSearch.getText().toString().equalsIgnoreCase(" ")) {
-                    pageNo = 0;
-                    getFeedsData();
-                } else {
-                    spageNo = 0;
-                    getSearchData(etSearch.getText().toString());
-                }
+                loadFirstPage();
             }
         });
         rvFeeds = (RecyclerView) findViewById(R.id.rvFeeds);
@@ -378,16 +366,21 @@ public class NewFeedsActivity extends Base_Activity {
         rvFeeds.setLayoutManager(mLayoutManager);
         if (Globals.isNetAvailable(context)) {
             isLoading = true;
-            if (etSearch.getText() == null || etSearch.getText().length() <= 0 || etSearch.getText().toString().equalsIgnoreCase(" ")) {
-                pageNo = 0;
-                getFeedsData();
-            } else {
-                spageNo = 0;
-                getSearchData(etSearch.getText().toString());
-            }
+            loadFirstPage();
             tvNetworkError.setVisibility(View.GONE);
         } else {
             tvNetworkError.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Page 0 of the feed, or of the search when the box holds text. */
+    private void loadFirstPage() {
+        if (etSearch.getText() == null || etSearch.getText().length() <= 0 || etSearch.getText().toString().equalsIgnoreCase(" ")) {
+            pageNo = 0;
+            getFeedsData();
+        } else {
+            spageNo = 0;
+            getSearchData(etSearch.getText().toString());
         }
     }
 
